@@ -1,0 +1,88 @@
+package ru.talbetra.hello.ui.screens.categories
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+import ru.talbetra.hello.data.Repository
+import ru.talbetra.hello.domain.ApplicationDataBusiness
+import ru.talbetra.hello.managers.AdManager
+import ru.talbetra.hello.objects.GameGroup
+import ru.talbetra.hello.ui.base.BaseViewModel
+import ru.talbetra.hello.ui.screens.categories.state.ScreenState
+
+class CategoriesViewModel(
+    private val repository: Repository,
+    private val adManager: AdManager,
+    private val appData: ApplicationDataBusiness
+) : BaseViewModel() {
+    private val mutableState = MutableStateFlow(ScreenState())
+    val state: StateFlow<ScreenState> = mutableState.asStateFlow()
+
+    fun initialize() {
+        loadCategoriesFirstly()
+        loadAd()
+    }
+
+    /**
+     * Сменить группу в категориях
+     */
+    fun changeGroup(group: GameGroup) {
+        launchOnMain {
+            val currentState = mutableState.value
+
+            // The first start category is shown separately as the featured category, so the list
+            // holds only the rest.
+            val cur = appData.startCategories.filterIndexed { index, _ -> index != 0 }
+            val curBest = appData.startCategories.firstOrNull()
+            // The featured category keeps its fields but takes the games of the group whose sort
+            // matches. With no match it gets an empty list, and with no start categories it is
+            // null.
+            val newBest = curBest?.copy(
+                games = appData
+                    .groups
+                    .find { it.sort == group }?.games ?: emptyList()
+            )
+            mutableState.emit(
+                currentState.copy(
+                    group = group,
+                    category = newBest,
+                    categories = cur
+                )
+            )
+        }
+    }
+
+    private fun loadCategoriesFirstly() {
+        launchOnMain {
+            val currentState = mutableState.value
+
+            val cur = appData.startCategories.filterIndexed { index, _ -> index != 0 }
+            val curBest = appData.startCategories.firstOrNull()
+            val newBest = curBest?.copy(
+                games = appData
+                    .groups
+                    .find { it.sort == GameGroup.BEST }?.games ?: emptyList()
+            )
+            // group is not set here, so it keeps the ScreenState default.
+            mutableState.emit(
+                currentState.copy(
+                    category = newBest,
+                    categories = cur
+                )
+            )
+        }
+    }
+
+    private fun loadAd() {
+        getAdJobs.add(
+            launchOnMain {
+                // The previous ad is cleared first so the state holds no ad while the new one
+                // loads.
+                mutableState.emit(mutableState.value.copy(nativeAd = null))
+                val ad = adManager.getNativeAd()
+                mutableState.emit(mutableState.value.copy(nativeAd = ad))
+            }
+        )
+    }
+}

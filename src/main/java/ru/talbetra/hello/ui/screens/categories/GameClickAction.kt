@@ -1,0 +1,17 @@
+package ru.talbetra.hello.ui.screens.categories
+
+import ru.talbetra.hello.domain.CategoryGameBusiness
+
+/**
+ * Binds one game to the callback as a no-argument action.
+ */
+private class GameClickAction(
+    private val onGameClick: (CategoryGameBusiness) -> Unit,
+    private val game: CategoryGameBusiness
+): Function0<Unit> {
+
+    override fun invoke() {
+        onGameClick(game)
+    }
+
+}
