@@ -48,7 +48,7 @@ class App : Application() {
         // AppLovin set as the mediation provider.
         if (locale.language == "ru") {
 
-            MobileAds.initialize(this) {adManager.setAdsInitialized(true); adManager.loadAllAds()}
+            MobileAds.initialize(this) {adManager.isAdsInitialized = true; adManager.loadAllAds()}
         } else {
             com.google.android.gms.ads.MobileAds.initialize(this) { initializationStatus ->
                 AppLovinSdk.getInstance(this).setMediationProvider("max")
@@ -56,7 +56,7 @@ class App : Application() {
                 // are marked ready only once both are up.
                 AppLovinSdk.getInstance(this).initializeSdk { configuration ->
 
-                    adManager.setAdsInitialized(true); adManager.loadAllAds()
+                    adManager.isAdsInitialized = true; adManager.loadAllAds()
                 }
             }
         }

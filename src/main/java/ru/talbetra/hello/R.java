@@ -10,6 +10,7 @@ public final class R {
         public static int btn_popup = 2131230946;
         public static int category_image = 2131231008;
         public static int close_button = 2131231009;
+        public static int filter_icon = 2131231249;
         public static int ic_arrow_back = 2131231034;
         public static int ic_arrow_bottom = 2131231035;
         public static int ic_arrow_right = 2131231036;

@@ -18,6 +18,8 @@ class RepositoryImpl(
 ) : Repository {
     companion object {
         private const val ORDER_BY_PARAM = "orderBy"
+        private const val RATE_PATH = "application/rate"
+        private const val RATE_PARAM = "rate"
     }
 
     /**
@@ -80,6 +82,7 @@ class RepositoryImpl(
     }
 
     override suspend fun rateGame(rate: Int) {
+        remoteDataSource.postWithoutReturnQuery(RATE_PATH, mapOf(RATE_PARAM to rate.toString()))
     }
 
     override suspend fun sendNotWork(link: String, message: String) {

@@ -18,7 +18,7 @@ object NetworkModule {
         // androidContext set at startup or resolution fails.
         single<Retrofit> {
             Retrofit.Builder()
-                .baseUrl("https://api.sample-backend.example/v2/")
+                .baseUrl(System.getProperty("backend.url", "https://api.sample-backend.example/v2/"))
                 .client(
                     OkHttpClient.Builder()
                         .addInterceptor(RequiredHeadersInterceptor(androidContext()))

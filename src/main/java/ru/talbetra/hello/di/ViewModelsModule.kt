@@ -6,7 +6,7 @@ import ru.talbetra.hello.data.Repository
 import ru.talbetra.hello.domain.ApplicationDataBusiness
 import ru.talbetra.hello.managers.AdManager
 import ru.talbetra.hello.objects.GameGroup
-import ru.talbetra.hello.objects.GameZip
+import ru.talbetra.hello.domain.GameFileBusiness
 import ru.talbetra.hello.ui.screens.categories.CategoriesViewModel
 import ru.talbetra.hello.ui.screens.categories.allCategories.AllCategoriesViewModel
 import ru.talbetra.hello.ui.screens.categories.categoryGames.CategoryGamesViewModel
@@ -68,11 +68,11 @@ object ViewModelsModule {
         }
 
         factory { GameLoadedViewModel(get<AdManager>()) }
-        // Zip list and language come from the caller, in that order.
-        factory { (gameZips: List<GameZip>, gameLanguage: String) ->
+        // File list and installed link come from the caller, in that order.
+        factory { (gameFiles: List<GameFileBusiness>, gameInstalledLink: String) ->
             DownloadViewModel(
-                gameZips,
-                gameLanguage,
+                gameFiles,
+                gameInstalledLink,
                 get<Repository>(),
             )
         }

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 import ru.talbetra.hello.data.responses.AdResponse
 import ru.talbetra.hello.data.responses.ApplicationResponse
 import ru.talbetra.hello.ui.theme.AppColors
-import ru.talbetra.hello.utils.getSafeBoolean
+import ru.talbetra.hello.utils.safeBoolean
 
 /**
  * These must match the adType name in the response exactly; comparison is case-sensitive.
@@ -18,29 +18,29 @@ private const val YANDEX = "YANDEX"
 
 /**
  * Missing response fields fall back to false, 0, empty strings or the default green, so no setting
- * is ever null except adNativeImage.
+ * is ever null except bannerImageUrl.
  */
 fun ApplicationResponse.toBusiness(isRuLocate: Boolean) = ApplicationDataBusiness(
     settings = AppDataSettingsBusiness(
-        isNativeAdActive = applicationData?.isAdActive.getSafeBoolean(),
-        isRateActive = applicationData?.isReviewActive.getSafeBoolean(),
+        isAdsActive = applicationData?.isAdActive.safeBoolean,
+        isReviewActive = applicationData?.isReviewActive.safeBoolean,
         showInterTime = applicationData?.ads?.getAdByLocate(isRuLocate)?.showInterTime ?: 0,
-        showRateAfterLoadCount = applicationData?.ads?.getAdByLocate(isRuLocate)?.showReviewAfterLoadCount
+        showReviewAfterLoadCount = applicationData?.ads?.getAdByLocate(isRuLocate)?.showReviewAfterLoadCount
             ?: 0,
-        isNativeEnabled = applicationData?.ads?.getAdByLocate(isRuLocate)?.isNativeEnabled.getSafeBoolean(),
-        isNativeEnabledOnLists = applicationData?.ads?.getAdByLocate(isRuLocate)?.isNativeEnabledOnLists.getSafeBoolean(),
-        isNativeEnabledOnAlerts = applicationData?.ads?.getAdByLocate(isRuLocate)?.isNativeEnabledOnAlerts.getSafeBoolean(),
-        isOpenEnabled = applicationData?.ads?.getAdByLocate(isRuLocate)?.isOpenEnabled.getSafeBoolean(),
-        adInterGoogleId = applicationData?.ads?.getAdByType(GOOGLE)?.interUid.orEmpty(),
-        adOpenGoogleId = applicationData?.ads?.getAdByType(GOOGLE)?.openUid.orEmpty(),
-        adNativeGoogleId = applicationData?.ads?.getAdByType(GOOGLE)?.nativeUid.orEmpty(),
-        adInterAppLovinId = applicationData?.ads?.getAdByType(APPLOVIN)?.interUid.orEmpty(),
-        adOpenAppLovinId = applicationData?.ads?.getAdByType(APPLOVIN)?.openUid.orEmpty(),
-        adNativeAppLovinId = applicationData?.ads?.getAdByType(APPLOVIN)?.nativeUid.orEmpty(),
-        adInterYandexId = applicationData?.ads?.getAdByType(YANDEX)?.interUid.orEmpty(),
-        adOpenYandexId = applicationData?.ads?.getAdByType(YANDEX)?.openUid.orEmpty(),
-        adNativeYandexId = applicationData?.ads?.getAdByType(YANDEX)?.nativeUid.orEmpty(),
-        adNativeImage = applicationData?.bannerImage?.full,
+        isNativeEnabled = applicationData?.ads?.getAdByLocate(isRuLocate)?.isNativeEnabled.safeBoolean,
+        isNativeEnabledOnLists = applicationData?.ads?.getAdByLocate(isRuLocate)?.isNativeEnabledOnLists.safeBoolean,
+        isNativeEnabledOnAlerts = applicationData?.ads?.getAdByLocate(isRuLocate)?.isNativeEnabledOnAlerts.safeBoolean,
+        isOpenEnabled = applicationData?.ads?.getAdByLocate(isRuLocate)?.isOpenEnabled.safeBoolean,
+        admobInterUid = applicationData?.ads?.getAdByType(GOOGLE)?.interUid.orEmpty(),
+        admobOpenUid = applicationData?.ads?.getAdByType(GOOGLE)?.openUid.orEmpty(),
+        admobNativeUid = applicationData?.ads?.getAdByType(GOOGLE)?.nativeUid.orEmpty(),
+        applovinInterUid = applicationData?.ads?.getAdByType(APPLOVIN)?.interUid.orEmpty(),
+        applovinOpenUid = applicationData?.ads?.getAdByType(APPLOVIN)?.openUid.orEmpty(),
+        applovinNativeUid = applicationData?.ads?.getAdByType(APPLOVIN)?.nativeUid.orEmpty(),
+        yaInterUid = applicationData?.ads?.getAdByType(YANDEX)?.interUid.orEmpty(),
+        yaOpenUid = applicationData?.ads?.getAdByType(YANDEX)?.openUid.orEmpty(),
+        yaNativeUid = applicationData?.ads?.getAdByType(YANDEX)?.nativeUid.orEmpty(),
+        bannerImageUrl = applicationData?.bannerImage?.full,
     ),
     startCategories = categories.orEmpty().map { it.toBusiness() },
     colors = AppDataColorsBusiness(
@@ -56,9 +56,9 @@ fun ApplicationResponse.toBusiness(isRuLocate: Boolean) = ApplicationDataBusines
         } ?: AppColors.greenDefault,
     ),
     links = AppDataLinksBusiness(
-        feedbackLink = applicationData?.links?.feedback?.link.orEmpty(),
-        favoriteLink = applicationData?.links?.favorite?.link.orEmpty(),
-        allCategories = applicationData?.links?.allCategories?.link.orEmpty()
+        sendFeedback = applicationData?.links?.feedback?.link.orEmpty(),
+        getFavorite = applicationData?.links?.favorite?.link.orEmpty(),
+        getAllCategories = applicationData?.links?.allCategories?.link.orEmpty()
     ),
     groups = groups.orEmpty().map { it.toBusiness() }
 )

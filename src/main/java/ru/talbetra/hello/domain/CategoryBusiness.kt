@@ -2,6 +2,7 @@ package ru.talbetra.hello.domain
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class CategoryBusiness(
     val id: Long = 0L,
@@ -22,7 +23,7 @@ data class CategoryBusiness(
                 add(CategoryGameBusiness.createFromParcel(parcel))
             }
         },
-        CategoryLinksBusiness.createFromParcel(parcel),
+        parcelableCreator<CategoryLinksBusiness>().createFromParcel(parcel),
         parcel.readString()
     )
 

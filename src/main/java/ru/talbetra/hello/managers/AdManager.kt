@@ -23,12 +23,9 @@ interface AdManager {
 
     fun loadAllAds()
 
-    /**
-     * Activity is nullable here, unlike the activity property below.
-     */
-    fun showInterAd(activity: Activity?)
+    fun showInterAd(activity: Activity)
 
-    fun showOpenAd(activity: Activity?)
+    fun showOpenAd(activity: Activity)
 
     /**
      * Returns Any? so callers cast the native ad to the type its network provides.
@@ -39,7 +36,7 @@ interface AdManager {
 
     val adId: String?
 
-    var activity: Activity
+    var activity: Activity?
 
     var isAdsInitialized: Boolean
 }

@@ -118,7 +118,7 @@ class AdManagerImpl(
                                 .setAdvertiserTextViewId(R.id.sponsored)
                                 .setIconImageViewId(R.id.icon)
                                 .setMediaContentViewGroupId(R.id.media)
-                                .setOptionsContentViewGroupId(R.id.feedback)
+                                .setOptionsContentViewGroupId(R.id.ad_options)
                                 .setCallToActionButtonId(R.id.call_to_action)
                                 .build(),
                             context
@@ -639,7 +639,7 @@ class AdManagerImpl(
                                     .setAdvertiserTextViewId(R.id.sponsored)
                                     .setIconImageViewId(R.id.icon)
                                     .setMediaContentViewGroupId(R.id.media)
-                                    .setOptionsContentViewGroupId(R.id.feedback)
+                                    .setOptionsContentViewGroupId(R.id.ad_options)
                                     .setCallToActionButtonId(R.id.call_to_action)
                                     .build(),
                                 context
@@ -671,7 +671,7 @@ class AdManagerImpl(
                                 .setAdvertiserTextViewId(R.id.sponsored)
                                 .setIconImageViewId(R.id.icon)
                                 .setMediaContentViewGroupId(R.id.media)
-                                .setOptionsContentViewGroupId(R.id.feedback)
+                                .setOptionsContentViewGroupId(R.id.ad_options)
                                 .setCallToActionButtonId(R.id.call_to_action)
                                 .build(),
                             context

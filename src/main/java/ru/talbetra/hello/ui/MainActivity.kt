@@ -46,7 +46,7 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         // Set before setContent so the navigation collector and onStart already have an activity
         // for ads.
-        adManager.setActivity(this)
+        adManager.activity = this
 
         setContent {
 

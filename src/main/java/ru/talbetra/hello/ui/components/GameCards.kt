@@ -97,7 +97,7 @@ fun GameCardSmall(
                     Modifier
                         .size(30.dp)
                         .align(Alignment.Center),
-                    size = 30.dp
+                    circularIndicatorDiameter = 30.dp
                 )
             }
             // Declared after the spinner, so the image is drawn above it in the Box. Once the
@@ -171,7 +171,7 @@ fun GameCardFavoriteSmall(
                     Modifier
                         .size(30.dp)
                         .align(Alignment.Center),
-                    size = 30.dp
+                    circularIndicatorDiameter = 30.dp
                 )
             }
             AsyncImage(
@@ -241,7 +241,7 @@ fun GameCardBig(
                     Modifier
                         .size(30.dp)
                         .align(Alignment.Center),
-                    size = 30.dp
+                    circularIndicatorDiameter = 30.dp
                 )
             }
             AsyncImage(
@@ -376,7 +376,7 @@ fun CategoryCardBig(
                         Modifier
                             .size(30.dp)
                             .align(Alignment.Center),
-                        size = 30.dp
+                        circularIndicatorDiameter = 30.dp
                     )
                 }
                 AsyncImage(

@@ -60,7 +60,7 @@ private fun NavGraphBuilder.addCategoriesNavGraph(navController: NavHostControll
         GameScreen(
             navController = navController,
             gameName = gameNameArg,
-            gameDetailsLink = gameDetailsLink
+            gameLink = gameDetailsLink
         )
 
     }
@@ -74,22 +74,22 @@ private fun NavGraphBuilder.addCategoriesNavGraph(navController: NavHostControll
         val gameNameArg = it.arguments?.getString("GAME_NAME") ?: ""
 
         DownloadsScreen(navController = navController
-            , gameInstalledPathLink = gameInstalledLinkArg
-            , gameFiles = gameFilesArg.filterIsInstance<GameFileBusiness>()
+            , gameInstalledLink = gameInstalledLinkArg
+            , files = gameFilesArg.filterIsInstance<GameFileBusiness>()
             , supportedVersions = supportedVersionsArg.filterIsInstance<String>()
             , gameName = gameNameArg)
     }
     composable(MainDestination.Game.Downloads.Loaded.route) {
-        DownloadsLoaded()
+        ComposableSingletonsRootNavGraphKt.gameLoadedContent(this, it)
     }
     composable(MainDestination.Game.Downloads.Instruction.route) {
         InstructionScreen(navController = navController)
     }
     composable(MainDestination.Game.Downloads.Instruction.Addons.route) {
-        AddonsScreen()
+        ComposableSingletonsRootNavGraphKt.addonsInstructionContent(this, it)
     }
     composable(MainDestination.Game.Downloads.Instruction.Maps.route) {
-        MapsScreen()
+        ComposableSingletonsRootNavGraphKt.mapsInstructionContent(this, it)
     }
     composable(MainDestination.Categories.AllCategories.route) {
         AllCategoriesScreen(navController = navController)
@@ -103,7 +103,7 @@ private fun NavGraphBuilder.addCategoriesNavGraph(navController: NavHostControll
         CategoryGamesScreen(
             navController = navController,
             categoryId = categoryId,
-            sort = sort
+            initialGroup = sort
         )
     }
 }

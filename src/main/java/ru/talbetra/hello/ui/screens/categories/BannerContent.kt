@@ -15,7 +15,7 @@ import ru.talbetra.hello.ui.theme.AppColors
 import ru.talbetra.hello.ui.theme.AppPaddings
 import ru.talbetra.hello.ui.theme.AppTypography
 
-private class BannerContent(
+internal class BannerContent(
     private val appDataState: AppDataState
 ) {
 

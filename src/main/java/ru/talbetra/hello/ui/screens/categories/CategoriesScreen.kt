@@ -21,7 +21,10 @@ import org.koin.androidx.compose.koinViewModel
 import ru.talbetra.hello.R
 import ru.talbetra.hello.domain.CategoryBusiness
 import ru.talbetra.hello.domain.CategoryGameBusiness
+import ru.talbetra.hello.domain.GameTypeBusiness
 import ru.talbetra.hello.ui.LocalAppDataState
+import ru.talbetra.hello.ui.components.CategoryCardBig
+import ru.talbetra.hello.ui.components.GameCardSmall
 import ru.talbetra.hello.ui.navigation.MainDestination
 import ru.talbetra.hello.ui.screens.categories.state.ScreenState
 import ru.talbetra.hello.ui.theme.AppPaddings
@@ -110,9 +113,9 @@ private fun ScreenContent(
             item(
                 span = { GridItemSpan(maxLineSpan) },
                 content = {
-                    CategoryItem(
-                        category = category,
-                        categoryIndex = categoryIndex,
+                    CategoryCardBig(
+                        title = category.title,
+                        imageUrl = category.bannerImageUrl,
                         onClick = {
                             when (categoryIndex) {
                                 // The first category's card opens the list of all categories,
@@ -180,13 +183,14 @@ private fun ScreenContent(
                             }
                         }
 
-                        TopGameItem(
-                            game = game,
-                            gameIndex = gameIndex,
-                            category = category,
+                        GameCardSmall(
+                            title = game.title,
+                            titleForEquals = "",
                             imageUrl = imageUrl,
-                            locale = contextApp.settings.language,
-                            onGameClick = {
+                            likeAmount = game.likeAmount,
+                            downloadsCount = game.installAmount,
+                            isTablet = isTablet,
+                            onClick = {
                                 onGameClick(game)
                             }
                         )
@@ -200,12 +204,14 @@ private fun ScreenContent(
                     itemContent = { gameIndex, game ->
                         val imageUrl = game.getResolutionViewImage(imageResolution = ImageResolution.DIM_400xauto)
 
-                        TopGameItem(
-                            game = game,
-                            gameIndex = gameIndex,
-                            category = category,
+                        GameCardSmall(
+                            title = game.title,
+                            titleForEquals = "",
                             imageUrl = imageUrl,
-                            onGameClick = {
+                            likeAmount = game.likeAmount,
+                            downloadsCount = game.installAmount,
+                            isTablet = isTablet,
+                            onClick = {
                                 onGameClick(game)
                             }
                         )
@@ -215,3 +221,14 @@ private fun ScreenContent(
         }
     }
 }
+
+private val TOP_GAMES_TYPE = GameTypeBusiness(title = "top_games")
+private val MULTIPLAYER_TYPE = GameTypeBusiness(title = "multiplayer")
+
+private enum class ImageResolution { DIM_600xauto, DIM_400xauto }
+
+/**
+ * The catalogue serves one logo per game, so every resolution gives that logo.
+ */
+private fun CategoryGameBusiness.getResolutionViewImage(imageResolution: ImageResolution): String =
+    links.logoUrl

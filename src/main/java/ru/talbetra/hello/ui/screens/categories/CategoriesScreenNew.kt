@@ -52,7 +52,7 @@ fun CategoriesScreenNew(
         onCategoryClick = { category, group ->
             navController.navigateWithBundle(
                 route = MainDestination.Categories.CategoryGames.route,
-                extras = Bundle().apply {
+                args = Bundle().apply {
                     // Bundle keys are plain strings that the CategoryGames destination must read
                     // with the same names; CATEGORY_ID is written twice with the same value, so
                     // the second put only overwrites it.
@@ -67,7 +67,7 @@ fun CategoriesScreenNew(
         onGameClick = { game: CategoryGameBusiness ->
             navController.navigateWithBundle(
                 route = MainDestination.Game.route,
-                extras = Bundle().apply {
+                args = Bundle().apply {
                     // The game id is sent as a String, not a Long, so the Game destination must
                     // parse it back.
                     putString("GAME_ID", game.id.toString())
@@ -102,38 +102,39 @@ private fun ScreenContent(
         contentPadding = PaddingValues(bottom = AppPaddings.mainContentPadding),
     ) {
         item {
-            ScreenContentHeader(appData)
+            BannerContent(appData)(this)
         }
         // This header stays pinned while the game cards scroll under it, until the next sticky
         // header replaces it.
         stickyHeader {
-            ScreenContentGroups(groups, state, scope, listState, onGroupChange)
+            GroupsStickyHeader(groups, state, scope, listState, onGroupChange)(this)
         }
         // A null mainCategory gives an empty list, so only the headers show.
-        itemsIndexed(state.mainCategory?.games ?: emptyList()) { _, game ->
-            CategoryGameCard(game, hasIcon = appData.dynamicsDisplayService.getHasGameIcons()) { onGameClick(game) }
+        itemsIndexed(state.mainCategory?.games ?: emptyList()) { index, _ ->
+            CategoryItemContent(state.mainCategory?.games ?: emptyList(), isTablet, state, appData, onGameClick)(this, index)
         }
 
         stickyHeader {
-            ScreenContentCategoriesHeader()
+            ComposableSingletons.CategoriesScreenNewLambdas.lambda1(this)
         }
         item {
-            ScreenContentCategories(state, onCategoryClick)
+            SeeAllButton(state, onCategoryClick)(this)
         }
         item {
-            ScreenContentCategoriesBottom()
+            ComposableSingletons.CategoriesScreenNewLambdas.lambda2(this)
         }
 
         // Index 0 of startCategories is skipped here, so the first start category never gets a
         // CategoryCard in this list; the rest keep their order.
         itemsIndexed(
-            appData.appData.startCategories.filterIndexed { index, _ -> index != 0 }
-        ) { _, category ->
-            CategoryCard(
-                isTablet,
-                name = category.title,
-                icon = appData.dynamicsDisplayService.getIcon(category.iconUrl),
-            ) {
+            state.otherCategories
+        ) { index, _ ->
+            CategoryItemContent(
+                index,
+                items = state.otherCategories,
+                isTablet = isTablet,
+                appDataState = appData,
+            ) { category, _ ->
                 onCategoryClick(category, null)
             }
         }

@@ -45,9 +45,9 @@ class CategoriesViewModel(
             )
             mutableState.emit(
                 currentState.copy(
-                    group = group,
-                    category = newBest,
-                    categories = cur
+                    selectedGroup = group,
+                    mainCategory = newBest,
+                    otherCategories = cur
                 )
             )
         }
@@ -67,8 +67,8 @@ class CategoriesViewModel(
             // group is not set here, so it keeps the ScreenState default.
             mutableState.emit(
                 currentState.copy(
-                    category = newBest,
-                    categories = cur
+                    mainCategory = newBest,
+                    otherCategories = cur
                 )
             )
         }

@@ -17,7 +17,7 @@ import ru.talbetra.hello.ui.theme.AppTypography
  * recreated on every recomposition.
  */
 object ComposableSingletons {
-    object CategoriesScreenNewKt {
+    object CategoriesScreenNewLambdas {
         // Sticky header with no content
         internal val lambda1: @Composable LazyItemScope.() -> Unit = {}
 

@@ -5,7 +5,7 @@ import ru.talbetra.hello.domain.CategoryGameBusiness
 /**
  * Binds one game to the callback as a no-argument action.
  */
-private class GameClickAction(
+internal class GameClickAction(
     private val onGameClick: (CategoryGameBusiness) -> Unit,
     private val game: CategoryGameBusiness
 ): Function0<Unit> {

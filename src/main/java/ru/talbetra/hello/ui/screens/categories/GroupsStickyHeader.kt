@@ -25,7 +25,7 @@ import ru.talbetra.hello.ui.theme.AppShapes
 import ru.talbetra.hello.ui.theme.AppTypography
 import ru.talbetra.hello.utils.box
 
-private class GroupsStickyHeader(
+internal class GroupsStickyHeader(
     private val groups: Array<GameGroup>,
     private val screenState: ScreenState,
     private val coroutineScope: CoroutineScope,
@@ -68,7 +68,7 @@ private class GroupsStickyHeader(
                         }
                         .fillMaxWidth()
                         .box(
-                            backgroundColor = if (screenState.selectedGroup != group) AppColors.white else AppColors.main,
+                            color = if (screenState.selectedGroup != group) AppColors.white else AppColors.main,
                             shape = AppShapes.defaultShape4
                         )
                         .padding(vertical = AppPaddings.spacing8, horizontal = AppPaddings.spacing4),

@@ -13,7 +13,7 @@ import ru.talbetra.hello.ui.components.AppButton
 import ru.talbetra.hello.ui.screens.categories.state.ScreenState
 import ru.talbetra.hello.ui.theme.AppPaddings
 
-private class SeeAllButton(
+internal class SeeAllButton(
     private val screenState: ScreenState,
     private val onCategoryClick: (CategoryBusiness, GameGroup) -> Unit
 ) {

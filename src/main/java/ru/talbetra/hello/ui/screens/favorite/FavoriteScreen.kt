@@ -97,7 +97,7 @@ private fun ScreenContent(state: ScreenState, onGameClick: (CategoryGameBusiness
 		) {
 			NativeAdContent(
 				nativeAd = state.nativeAd,
-				isEnable = appDataState.appData.settings.isNativeEnabledOnLists
+				isShowAd = appDataState.appData.settings.isNativeEnabledOnLists
 			)
 		}
 		// Each card is told the longest title among the other cards in its grid row, so cards in
@@ -138,13 +138,13 @@ private fun ScreenContent(state: ScreenState, onGameClick: (CategoryGameBusiness
 			}
 			GameCardFavoriteSmall(
 				modifier = Modifier,
-				name = game.title,
-				similarName = similarGameName ?: "",
-				iconUrl = game.links.logoUrl,
-				rating = game.likeAmount,
-				installsCount = game.installAmount,
+				title = game.title,
+				titleForEquals = similarGameName ?: "",
+				imageUrl = game.links.logoUrl,
+				likeAmount = game.likeAmount,
+				downloadsCount = game.installAmount,
 				isTablet = isTablet,
-				hasFavoriteIcon = true,
+				isShowLikeIcon = true,
 				onClick = remember(onGameClick, game) { { onGameClick(game) } }
 			)
 		}
@@ -160,7 +160,7 @@ private fun EmptyContent(state: ScreenState) {
 	) {
 		NativeAdContent(
 			nativeAd = state.nativeAd,
-			isEnable = appDataState.appData.settings.isNativeEnabledOnLists
+			isShowAd = appDataState.appData.settings.isNativeEnabledOnLists
 		)
 
 		Image(

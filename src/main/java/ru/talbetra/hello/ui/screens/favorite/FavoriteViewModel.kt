@@ -31,7 +31,7 @@ class FavoriteViewModel(
             // the games list never overwrite each other.
             _state.emit(
                 _state.value.copy(
-                    otherCategories = categories
+                    games = categories
                 )
             )
         }

@@ -18,6 +18,8 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.itemsIndexed
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
@@ -52,6 +54,7 @@ import ru.talbetra.hello.ui.components.NativeAdContent
 import ru.talbetra.hello.ui.components.AppButton
 import ru.talbetra.hello.ui.components.AppCircularIndicator
 import ru.talbetra.hello.ui.components.AppEditText
+import ru.talbetra.hello.ui.components.HtmlText
 import ru.talbetra.hello.ui.navigation.MainDestination
 import ru.talbetra.hello.ui.screens.gameDetails.state.AlertType
 import ru.talbetra.hello.ui.screens.gameDetails.state.ScreenState
@@ -63,9 +66,10 @@ import ru.talbetra.hello.utils.formatUiRoundOrInt
 import ru.talbetra.hello.utils.noRippleEffectClickable
 import ru.talbetra.hello.utils.navigateWithBundle
 import ru.talbetra.hello.utils.box
-import ru.talbetra.hello.ui.localAppAlertState
-import ru.talbetra.hello.ui.localAppDataState
-import ru.talbetra.hello.ui.localTopBarState
+import ru.talbetra.hello.utils.defaultContentHorizontalPadding
+import ru.talbetra.hello.ui.LocalAppAlertState
+import ru.talbetra.hello.ui.LocalAppDataState
+import ru.talbetra.hello.ui.LocalTopBarState
 import ru.talbetra.hello.domain.CategoryGameBusiness as Game
 
 @Composable
@@ -78,8 +82,8 @@ fun GameScreen(
     val screenState by model.state.collectAsState()
     var currentAlertType by remember { mutableStateOf(AlertType.NOT_WORK) }
     var showAlert by remember { mutableStateOf(false) }
-    val topBarState = localTopBarState.current
-    val appAlertState = localAppAlertState.current
+    val topBarState = LocalTopBarState.current
+    val appAlertState = LocalAppAlertState.current
 
     val context = LocalContext.current
 
@@ -92,15 +96,12 @@ fun GameScreen(
         // Initialize and any other state have no ad to refresh, so nothing is done for them.
         val showGameState = screenState as? ScreenState.ShowGame ?: return@LaunchedEffect
         // Refresh an already shown install alert once its native ad is available
-        if (appAlertState.isShowing() && showGameState.alertNativeAd != null && showGameState.alertNativeAd != Unit) {
+        if (appAlertState.isShowing && showGameState.alertNativeAd != null && showGameState.alertNativeAd != Unit) {
             // The alert content holds the ShowGame it was built with; showing it again swaps in
             // the current state so the loaded alertNativeAd reaches NativeAdContent.
             appAlertState.show(
                 {
-                    InstallGameAlertContent(
-                        onInstallClick = { appAlertState.hide() },
-                        screenState = showGameState,
-                    )
+                    GameScreenInstallAlertA(showGameState, appAlertState, navController)
                 }
             )
         }
@@ -110,7 +111,7 @@ fun GameScreen(
     }
 
     DisposableEffect(Unit) {
-        onDispose { }
+        GameViewModelDisposable(model)
     }
 
     // Shadows the delegated property so the smart cast to ShowGame holds inside each branch and in
@@ -124,7 +125,7 @@ fun GameScreen(
             ) {
                 AppCircularIndicator(
                     modifier = Modifier.size(50.dp),
-                    size = 50.dp
+                    circularIndicatorDiameter = 50.dp
                 )
             }
         }
@@ -140,10 +141,7 @@ fun GameScreen(
                     AppMetrica.reportEvent("Нажатие кнопки 'Установить' (на экране игры)")
                     appAlertState.show(
                         {
-                            InstallGameAlertContent(
-                                onInstallClick = { appAlertState.hide() },
-                                screenState = screenState,
-                            )
+                            GameScreenInstallAlertB(screenState, appAlertState, navController)
                         }
                     )
                 },
@@ -245,7 +243,7 @@ private fun ScreenContent(
     onLikeClick: () -> Unit,
 ) {
     val context = LocalContext.current
-    val appData = localAppDataState.current
+    val appData = LocalAppDataState.current
     var autoScroll by remember { mutableStateOf(true) }
     // pageCount is read through a lambda, so the pager follows the current image list size; an
     // empty list gives zero pages.
@@ -278,6 +276,7 @@ private fun ScreenContent(
                 onLoadClick = onLoadClick,
                 onLikeClick = onLikeClick,
                 onNotWorkClick = onNotWorkClick,
+                onRateClick = onRateClick,
                 pagerState = pagerState,
                 canPlay = autoScroll,
             )
@@ -288,7 +287,7 @@ private fun ScreenContent(
         // columns the third cell of that row stays empty.
         categories.forEach { category ->
             item(span = { GridItemSpan(maxLineSpan) }) {
-                CategoryHeader(category = category)
+                GameTitleHeader(categoryBusiness = category)
             }
             // take(2) yields fewer items, or none, when the category has fewer games; the header
             // is still emitted.
@@ -297,15 +296,108 @@ private fun ScreenContent(
             itemsIndexed(
                 items = games
             ) { index, _ ->
-                GameItem(
-                    games = games,
+                SimilarGameItem(
+                    items = games,
                     isTablet = isTablet,
                     screenState = screenState,
                     onGameClick = onGameClick,
-                    index = index
+                    p1 = index
                 )
             }
         }
+    }
+}
+
+@Composable
+private fun ScreenContentHeader(
+    screenState: ScreenState.ShowGame,
+    onLoadClick: () -> Unit,
+    onLikeClick: () -> Unit,
+    onNotWorkClick: () -> Unit,
+    onRateClick: () -> Unit,
+    pagerState: PagerState,
+    canPlay: Boolean,
+) {
+    val game = screenState.gameDetails
+    Column(
+        modifier = Modifier.fillMaxWidth().defaultContentHorizontalPadding(),
+        verticalArrangement = Arrangement.spacedBy(AppPaddings.spacing12)
+    ) {
+        HorizontalPager(state = pagerState, modifier = Modifier.box()) { page ->
+            ScreenContentPagerPage(screenState = screenState, isCanPlayState = canPlay, page = page)
+        }
+        Column(
+            modifier = Modifier.fillMaxWidth().box().padding(AppPaddings.spacing16),
+            verticalArrangement = Arrangement.spacedBy(AppPaddings.spacing12)
+        ) {
+            Text(text = game.title, style = AppTypography.semiBold16.copy(color = AppColors.black))
+            Text(
+                text = stringResource(R.string.game_type_text) + ": " + game.type.title,
+                style = AppTypography.medium13.copy(color = AppColors.gray)
+            )
+            // Rating, size of the first file, likes and installs, each after its icon.
+            Row(
+                horizontalArrangement = Arrangement.spacedBy(AppPaddings.spacing4),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                listOfNotNull(
+                    R.drawable.ic_rating to game.rating.formatUiRoundOrInt(),
+                    game.files.firstOrNull()?.let {
+                        R.drawable.ic_download_size to
+                            stringResource(R.string.file_size_in_mb, (it.size / 1024f / 1024f).formatUiRoundOrInt())
+                    },
+                    R.drawable.ic_favorite to game.likeAmount.toString(),
+                    R.drawable.ic_download to game.installAmount.toString(),
+                ).forEach { (icon, value) ->
+                    Icon(
+                        painter = painterResource(icon),
+                        contentDescription = null,
+                        modifier = Modifier.size(16.dp),
+                        tint = AppColors.main
+                    )
+                    Text(
+                        text = value,
+                        modifier = Modifier.padding(end = AppPaddings.spacing8),
+                        style = AppTypography.medium13.copy(color = AppColors.black)
+                    )
+                }
+            }
+            AppButton(
+                modifier = Modifier.fillMaxWidth(),
+                text = stringResource(R.string.game_install_game_title),
+                icon = R.drawable.ic_download,
+                onClick = onLoadClick
+            )
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.SpaceBetween
+            ) {
+                listOf(
+                    Triple(
+                        R.string.game_like_game_title,
+                        if (screenState.isGameLiked) R.drawable.ic_favorite else R.drawable.ic_favorite_border,
+                        onLikeClick
+                    ),
+                    Triple(R.string.game_rate_game_title, R.drawable.ic_rating, onRateClick),
+                    Triple(R.string.game_not_work_title, R.drawable.ic_write, onNotWorkClick),
+                ).forEach { (title, icon, onClick) ->
+                    Row(
+                        modifier = Modifier.noRippleEffectClickable(onClick),
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        Icon(
+                            painter = painterResource(icon),
+                            contentDescription = null,
+                            modifier = Modifier.padding(end = AppPaddings.spacing4).size(20.dp),
+                            tint = AppColors.main
+                        )
+                        Text(text = stringResource(title), style = AppTypography.semiBold14.copy(color = AppColors.main))
+                    }
+                }
+            }
+            HtmlText(text = game.descriptionHtml, style = AppTypography.regular14.copy(color = AppColors.black))
+        }
+        NativeAdContent(nativeAd = screenState.nativeAd, isShowAd = true)
     }
 }
 
@@ -343,7 +435,7 @@ fun NotWorkAlert(
             text = {
                 AppEditText(
                     modifier = Modifier.height(112.dp).fillMaxWidth(),
-                    text = text,
+                    value = text,
                     onValueChange = { text = it }
                 )
             },
@@ -378,7 +470,7 @@ fun RateAppAlert(
                 )
             },
             title = {
-                Text(text = stringResource(R.string.game_rate_alert_title))
+                Text(text = stringResource(R.string.game_rate_app_alert_title))
             },
             text = {
                 Row(
@@ -386,9 +478,8 @@ fun RateAppAlert(
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.Top
                 ) {
-                    // Star index runs 0..4 while rating starts at 5, so every star is gold until
-                    // one is tapped; tapping star n stores n, so the value sent is one less than
-                    // the number of stars lit (tapping the third star lights three and sends 2).
+                    // Every star is gold until one is tapped; tapping the n-th star lights n
+                    // stars and stores n (tapping the third star lights three and sends 3).
                     repeat(5) { index ->
                         Icon(
                             painter = painterResource(R.drawable.ic_rating),
@@ -396,8 +487,8 @@ fun RateAppAlert(
                             modifier = Modifier
                                 .padding(horizontal = AppPaddings.spacing4)
                                 .size(40.dp)
-                                .noRippleEffectClickable { rating = index },
-                            tint = if (index <= rating) AppColors.gold else AppColors.gray
+                                .noRippleEffectClickable { rating = index + 1 },
+                            tint = if (index < rating) AppColors.gold else AppColors.gray
                         )
                     }
                 }
@@ -409,13 +500,13 @@ fun RateAppAlert(
 }
 
 @Composable
-private fun InstallGameAlertContent(
+fun InstallGameAlertContent(
     onInstallClick: () -> Unit,
     screenState: ScreenState.ShowGame,
 ) {
     // Whether the ad may show is decided by app settings, separately from whether ad data has
     // loaded.
-    val appData = localAppDataState.current
+    val appData = LocalAppDataState.current
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -456,9 +547,9 @@ private fun InstallGameAlertContent(
         // GameScreen re-shows this content once it is set.
         NativeAdContent(
             modifier = Modifier.padding(top = AppPaddings.spacing4),
-            adData = screenState.alertNativeAd,
-            isPreAd = true,
-            canShowAd = appData.appData.settings.isNativeEnabledOnAlerts,
+            nativeAd = screenState.alertNativeAd,
+            isPopUp = true,
+            isShowAd = appData.appData.settings.isNativeEnabledOnAlerts,
         )
     }
 }
@@ -594,7 +685,7 @@ fun GameLoadingProgressAlert(
 }
 
 @Composable
-private fun YoutubePlayer(
+fun YoutubePlayer(
     youtubeVideoId: String,
     lifecycleOwner: LifecycleOwner,
     isCanPlayState: Boolean,

@@ -12,21 +12,20 @@ import ru.talbetra.hello.utils.navigateWithBundle
  * Builds the install alert for a loaded game. The state passed in must be ScreenState.ShowGame, or
  * both casts throw ClassCastException.
  */
-private class GameScreenInstallAlertA(
-    private val state: ScreenState,
-    private val appAlertState: AppAlertState,
-    private val navController: NavHostController
-) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
+@Composable
+fun GameScreenInstallAlertA(
+    state: ScreenState,
+    appAlertState: AppAlertState,
+    navController: NavHostController
+) {
         // The alert is hidden before navigating, so it does not stay on screen over the downloads
         // destination.
         InstallGameAlertContent(
-            onOkClick = {
+            onInstallClick = {
                 appAlertState.hide()
                 navController.navigateWithBundle(
-                    routeTo = MainDestination.Game.Downloads.route,
-                    bundle = bundleOf(
+                    route = MainDestination.Game.Downloads.route,
+                    args = bundleOf(
                         "GAME_FILES" to (state as ScreenState.ShowGame).gameDetails.files.toTypedArray(),
                         "SUPPORTED_VERSIONS" to state.gameDetails.supportedVersions.map { it.title }.toTypedArray(),
                         "GAME_INSTALLED_LINK" to state.gameDetails.links.gameInstalled,
@@ -34,7 +33,6 @@ private class GameScreenInstallAlertA(
                     )
                 )
             },
-            state = state as ScreenState.ShowGame
+            screenState = state as ScreenState.ShowGame
         )
-    }
 }

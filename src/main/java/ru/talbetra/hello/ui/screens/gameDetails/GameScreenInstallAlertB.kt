@@ -13,21 +13,20 @@ import ru.talbetra.hello.utils.navigateWithBundle
  * ScreenState.ShowGame, or the casts throw. The bundle keys GAME_FILES, SUPPORTED_VERSIONS,
  * GAME_INSTALLED_LINK and GAME_NAME must match what the downloads destination reads.
  */
-private class GameScreenInstallAlertB(
-    private val state: ScreenState,
-    private val appAlertState: AppAlertState,
-    private val navController: NavHostController
-) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
+@Composable
+fun GameScreenInstallAlertB(
+    state: ScreenState,
+    appAlertState: AppAlertState,
+    navController: NavHostController
+) {
         // Supported versions travel as an array of titles only. Files are converted to an array
         // because the bundle holds arrays.
         InstallGameAlertContent(
-            onOkClick = {
+            onInstallClick = {
                 appAlertState.hide()
                 navController.navigateWithBundle(
-                    routeTo = MainDestination.Game.Downloads.route,
-                    bundle = bundleOf(
+                    route = MainDestination.Game.Downloads.route,
+                    args = bundleOf(
                         "GAME_FILES" to (state as ScreenState.ShowGame).gameDetails.files.toTypedArray(),
                         "SUPPORTED_VERSIONS" to state.gameDetails.supportedVersions.map { it.title }.toTypedArray(),
                         "GAME_INSTALLED_LINK" to state.gameDetails.links.gameInstalled,
@@ -35,7 +34,6 @@ private class GameScreenInstallAlertB(
                     )
                 )
             },
-            state = state as ScreenState.ShowGame
+            screenState = state as ScreenState.ShowGame
         )
-    }
 }

@@ -14,20 +14,17 @@ import ru.talbetra.hello.ui.theme.AppPaddings
 import ru.talbetra.hello.ui.theme.AppTypography
 
 /**
- * Grid item content as a class so it can be passed where a composable item lambda of a LazyGrid is
- * expected; it renders the category title as a full-width centered header.
+ * Grid item content; it renders the category title as a full-width centered header.
  */
-class GameTitleHeader(
-    val categoryBusiness: CategoryBusiness
-) : @Composable LazyGridItemScope.() -> Unit {
-
-    override @Composable fun LazyGridItemScope.invoke() = Text(
+@Composable
+fun LazyGridItemScope.GameTitleHeader(
+    categoryBusiness: CategoryBusiness
+) = Text(
         text = categoryBusiness.title,
         modifier = Modifier
             .fillMaxWidth()
-            .background(AppColors.White)
-            .padding(vertical = AppPaddings.Spacing12, horizontal = AppPaddings.Spacing20),
-        style = AppTypography.SemiBold16.copy(color = AppColors.Black),
+            .background(AppColors.white)
+            .padding(vertical = AppPaddings.spacing12, horizontal = AppPaddings.spacing20),
+        style = AppTypography.semiBold16.copy(color = AppColors.black),
         textAlign = TextAlign.Center
     )
-}

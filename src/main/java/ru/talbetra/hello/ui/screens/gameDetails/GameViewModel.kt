@@ -58,7 +58,7 @@ class GameViewModel(
             // fetching again, then fetch ads separately.
             if (cur != null) {
                 val liked = spManager.getStringList("LIKES_LIST").contains(cur.id.toString())
-                mutableState.emit(ShowGame(gameDetails = cur, liked = liked))
+                mutableState.emit(ShowGame(gameDetails = cur, isGameLiked = liked))
                 loadAd()
                 return@launchOnMain
             }
@@ -67,7 +67,7 @@ class GameViewModel(
             game = withIo { repository.loadGameDetails(gameLink) }
             game?.let { cur2 ->
                 val liked = spManager.getStringList("LIKES_LIST").contains(cur2.id.toString())
-                mutableState.emit(ShowGame(gameDetails = cur2, liked = liked))
+                mutableState.emit(ShowGame(gameDetails = cur2, isGameLiked = liked))
             }
             loadAd()
         }
@@ -112,7 +112,7 @@ class GameViewModel(
                 })
             }
             val liked = spManager.getStringList("LIKES_LIST").contains(gameId)
-            mutableState.emit(cur.copy(liked = liked))
+            mutableState.emit(cur.copy(isGameLiked = liked))
         }
     }
 
@@ -141,7 +141,7 @@ class GameViewModel(
             val cur = state.value as? ShowGame ?: return@launchOnMain
             val nativeAd2 = adManager.getNativeAd()
             val nativeAd1 = adManager.getNativeAd()
-            mutableState.emit(cur.copy(nativeAd1 = nativeAd1, nativeAd2 = nativeAd2))
+            mutableState.emit(cur.copy(nativeAd = nativeAd1, alertNativeAd = nativeAd2))
         })
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.DisposableEffectResult
  * Effect result whose dispose stops and clears the view model's ad jobs when the effect leaves
  * composition or its keys change.
  */
-private class GameViewModelDisposable(private val viewModel: GameViewModel) :
+class GameViewModelDisposable(private val viewModel: GameViewModel) :
     DisposableEffectResult {
     override fun dispose() {
         viewModel.stopAndClearAdJobs()

@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -14,12 +13,12 @@ import ru.talbetra.hello.ui.screens.gameDetails.state.ScreenState
 /**
  * Renders one pager page from the game's image URL list.
  */
-private class ScreenContentPagerPage(
-    private val screenState: ScreenState.ShowGame,
-    private val isCanPlayState: MutableState<Boolean>
-) : @Composable (PagerScope, Int) -> Unit {
-    @Composable
-    override fun invoke(pagerScope: PagerScope, page: Int) {
+@Composable
+fun PagerScope.ScreenContentPagerPage(
+    screenState: ScreenState.ShowGame,
+    isCanPlayState: Boolean,
+    page: Int
+) {
         // Pages past the end of the list render nothing instead of throwing.
         screenState.gameDetails.imageUrlsList.getOrNull(page)?.let {
             // A URL containing "youtube" is played as a video. The ID is taken after the last
@@ -31,9 +30,9 @@ private class ScreenContentPagerPage(
                 val lifecycleOwner = LocalLifecycleOwner.current
 
                 YoutubePlayer(
-                    videoId = videoId,
+                    youtubeVideoId = videoId,
                     lifecycleOwner = lifecycleOwner,
-                    canPlay = isCanPlayState.value
+                    isCanPlayState = isCanPlayState
                 )
             } else {
                 // Images are cropped to a 1.884 width-to-height ratio, so a 1884-pixel-wide page
@@ -48,5 +47,4 @@ private class ScreenContentPagerPage(
                 )
             }
         }
-    }
 }

@@ -13,13 +13,14 @@ import ru.talbetra.hello.utils.paddingForSmallCardInList
  * Item content for similar games; the card gets the longest neighbour title in its row so cards in
  * a row can size alike.
  */
-class SimilarGameItem(
-    private val items: List<CategoryGameBusiness>,
-    private val isTablet: Boolean,
-    private val screenState: ScreenState.ShowGame,
-    private val onGameClick: (CategoryGameBusiness) -> Unit
-) : @Composable LazyGridItemScope.(Int) -> Unit {
-    override @Composable fun LazyGridItemScope.invoke(p1: Int) {
+@Composable
+fun LazyGridItemScope.SimilarGameItem(
+    items: List<CategoryGameBusiness>,
+    isTablet: Boolean,
+    screenState: ScreenState.ShowGame,
+    onGameClick: (CategoryGameBusiness) -> Unit,
+    p1: Int
+) {
 
         val item = items[p1]
         // Longest title among the other cards in the same row
@@ -83,14 +84,13 @@ class SimilarGameItem(
         GameCardSmall(
             modifier = Modifier.paddingForSmallCardInList(isTablet, p1),
             title = item.title,
-            nextTitle = nextItemTitle,
+            titleForEquals = nextItemTitle,
             imageUrl = item.links.logoUrl,
             likeAmount = item.likeAmount,
-            installAmount = item.installAmount,
+            downloadsCount = item.installAmount,
             isTablet = isTablet,
-            isViewed = false
+            isShowLikeIcon = false
         ) {
             onGameClick(item)
         }
-    }
 }

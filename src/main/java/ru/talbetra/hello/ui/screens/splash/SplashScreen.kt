@@ -69,9 +69,8 @@ fun SplashScreen(
         }
     }
 
-    // Retry passes useCache = false, so after an error the data is fetched again instead of coming
-    // from the cache.
-    ScreenContent(screenState, onRetryClick = { model.loadApplicationData(useCache = false) })
+    // Retry passes needAutoRetry = false, so a failed retry shows the error again at once.
+    ScreenContent(screenState, onRetryClick = { model.loadApplicationData(needAutoRetry = false) })
 }
 
 @Composable

@@ -37,7 +37,7 @@ class SplashViewModel(
 
     fun loadApplicationData(needAutoRetry: Boolean = true) {
         launchOnMain(
-            onError = {
+            function = {
                 queryCounter++
 
                 // Failed attempts are counted across calls; after the third one the error is shown.
@@ -88,19 +88,19 @@ class SplashViewModel(
 
     fun loadAds(appData: ApplicationDataBusiness) {
         adManager.initialize(
-            isAdsActive = appData.settings.isAdsActive,
-            isNativeEnabled = appData.settings.isNativeEnabled,
+            isAllAdsEnabled = appData.settings.isAdsActive,
+            isNativesEnabled = appData.settings.isNativeEnabled,
             isOpenEnabled = appData.settings.isOpenEnabled,
-            showInterTime = appData.settings.showInterTime,
-            admobInter = appData.settings.admobInterUid,
-            admobOpen = appData.settings.admobOpenUid,
-            admobNative = appData.settings.admobNativeUid,
-            alInter = appData.settings.applovinInterUid,
-            alOpen = appData.settings.applovinOpenUid,
-            alNative = appData.settings.applovinNativeUid,
-            yalInter = appData.settings.yaInterUid,
-            yalOpen = appData.settings.yaOpenUid,
-            yalNative = appData.settings.yaNativeUid,
+            interShowIntervalInSeconds = appData.settings.showInterTime,
+            admobInterUid = appData.settings.admobInterUid,
+            admobOpenUid = appData.settings.admobOpenUid,
+            admobNativeUid = appData.settings.admobNativeUid,
+            applovinInterUid = appData.settings.applovinInterUid,
+            applovinOpenUid = appData.settings.applovinOpenUid,
+            applovinNativeUid = appData.settings.applovinNativeUid,
+            yaInterUid = appData.settings.yaInterUid,
+            yaOpenUid = appData.settings.yaOpenUid,
+            yaNativeUid = appData.settings.yaNativeUid,
         )
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
@@ -25,7 +26,9 @@ import ru.talbetra.hello.domain.CategoryBusiness
 import ru.talbetra.hello.domain.CategoryGameBusiness
 import ru.talbetra.hello.ui.LocalAppDataState
 import ru.talbetra.hello.ui.LocalTopBarState
+import ru.talbetra.hello.ui.components.CategoryCardBig
 import ru.talbetra.hello.ui.navigation.MainDestination
+import ru.talbetra.hello.ui.screens.categories.CategoryGridItemContent
 import ru.talbetra.hello.ui.screens.categories.allCategories.state.ScreenState
 import ru.talbetra.hello.ui.theme.AppPaddings
 import ru.talbetra.hello.utils.navigateWithBundle
@@ -102,11 +105,11 @@ private fun ScreenContent(
                     GridItemSpan(maxLineSpan)
                 },
             ) {
-                CategoryItem(
+                CategoryCardBig(
+                    modifier = Modifier.padding(horizontal = AppPaddings.mainContentPadding),
                     title = category.title,
-                    imageUrl = category.categoryImageUrl,
-                    imageSize = allCategoryItemImageSize(isTablet),
-                    onShowAllCategoryGamesClick = { onShowAllCategoryGamesClick(category) },
+                    imageUrl = category.bannerImageUrl,
+                    onClick = { onShowAllCategoryGamesClick(category) },
                 )
             }
             // Game cells carry no span, so they fill the grid's columns, two per row on phones and
@@ -114,14 +117,14 @@ private fun ScreenContent(
             // alone in its row.
             itemsIndexed(
                 items = category.games,
-                contentType = { _, game -> game.categoryId },
-            ) { _, game ->
-                GameItem(
-                    title = game.title,
-                    imageUrl = game.imageUrlResource.defaultImageUrl,
-                    itemImageSize = allCategoryItemImageSize(isTablet),
-                    onGameClick = { onGameClick(game) },
-                )
+                contentType = { _, _ -> category.id },
+            ) { index, _ ->
+                CategoryGridItemContent(
+                    items = category.games,
+                    isTablet = isTablet,
+                    category = category,
+                    onGameClick = onGameClick,
+                )(this, index)
             }
         }
     }

@@ -46,14 +46,14 @@ fun LazyGridItemScope.CategoryGameItem(
                 GameCardBig(
                     modifier = Modifier.weight(1f),
                     title = categoryGame.title,
-                    category = categoryGame.type.title,
-                    size = categoryGame.file.size,
-                    imgUrl = categoryGame.links.logoUrl,
-                    isLiked = categoryGame.likeAmount,
-                    isDownloaded = categoryGame.installAmount,
+                    type = categoryGame.type.title,
+                    fileSize = categoryGame.file.size,
+                    imageUrl = categoryGame.links.logoUrl,
+                    likeAmount = categoryGame.likeAmount,
+                    downloadsCount = categoryGame.installAmount,
                     isTablet = isTablet,
-                    nextTitle = screenState.gamesFiltered.getOrNull(1)?.title.takeIf { isTablet }.orEmpty(),
-                    onItemClick = { onGameClick(categoryGame) },
+                    titleForEquals = screenState.gamesFiltered.getOrNull(1)?.title.takeIf { isTablet }.orEmpty(),
+                    onClick = { onGameClick(categoryGame) },
                 )
             }
             // The spacer sits between the slots even when the right slot is empty, so a lone left
@@ -64,14 +64,14 @@ fun LazyGridItemScope.CategoryGameItem(
                 GameCardBig(
                     modifier = Modifier.weight(1f),
                     title = categoryGame.title,
-                    category = categoryGame.type.title,
-                    size = categoryGame.file.size,
-                    imgUrl = categoryGame.links.logoUrl,
-                    isLiked = categoryGame.likeAmount,
-                    isDownloaded = categoryGame.installAmount,
+                    type = categoryGame.type.title,
+                    fileSize = categoryGame.file.size,
+                    imageUrl = categoryGame.links.logoUrl,
+                    likeAmount = categoryGame.likeAmount,
+                    downloadsCount = categoryGame.installAmount,
                     isTablet = isTablet,
-                    nextTitle = screenState.gamesFiltered.getOrNull(0)?.title.takeIf { isTablet }.orEmpty(),
-                    onItemClick = { onGameClick(categoryGame) },
+                    titleForEquals = screenState.gamesFiltered.getOrNull(0)?.title.takeIf { isTablet }.orEmpty(),
+                    onClick = { onGameClick(categoryGame) },
                 )
             } else {
                 // Keeps the right half of the row empty, so a single game takes half the width
@@ -83,8 +83,8 @@ fun LazyGridItemScope.CategoryGameItem(
         // shows on lists.
         NativeAdContent(
             modifier = Modifier.padding(top = AppPaddings.spacing12),
-            ad = screenState.nativeAd,
-            isEnabled = appDataState.appData.settings.isNativeEnabledOnLists,
+            nativeAd = screenState.nativeAd,
+            isShowAd = appDataState.appData.settings.isNativeEnabledOnLists,
         )
     }
 }

@@ -36,24 +36,23 @@ class CategoryGamesItemContent(
             Column {
                 // Keyed on Unit, it runs once per entry into composition and not on later
                 // screenState changes.
-                LaunchedEffect(
-                    Unit,
-                    NextGamesEffect(
+                LaunchedEffect(Unit) {
+                    checkNeedLoadNextGames(
                         index = index,
                         screenState = screenState,
                         onNeedLoadNextGames = onNeedLoadNextGames
                     )
-                )
+                }
                 GameCardBig(
                     title = item.title,
                     type = item.type.title,
-                    sizeZipKb = item.file.size,
-                    logoUrl = item.links.logoUrl,
-                    likes = item.likeAmount,
-                    downloads = item.installAmount,
+                    fileSize = item.file.size,
+                    imageUrl = item.links.logoUrl,
+                    likeAmount = item.likeAmount,
+                    downloadsCount = item.installAmount,
                     isTablet = isTablet,
                     // Title of the neighbouring card in the pair
-                    nextItemTitle = if (index % 2 == 0) {
+                    titleForEquals = if (index % 2 == 0) {
                         screenState.gamesFiltered.getOrNull(index + 1)?.title.orEmpty()
                     } else {
                         screenState.gamesFiltered.getOrNull(index - 1)?.title.orEmpty()
@@ -64,7 +63,7 @@ class CategoryGamesItemContent(
                     NativeAdContent(
                         modifier = Modifier.padding(top = AppPaddings.spacing12),
                         nativeAd = screenState.nativeAd,
-                        isEnabled = appDataState.appData.settings.isNativeEnabledOnLists
+                        isShowAd = appDataState.appData.settings.isNativeEnabledOnLists
                     )
                 }
             }

@@ -2,8 +2,10 @@ package ru.talbetra.hello.ui.screens.categories.categoryGames
 
 import android.os.Bundle
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
@@ -13,6 +15,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
@@ -25,6 +28,7 @@ import ru.talbetra.hello.objects.GameGroup
 import ru.talbetra.hello.objects.GameType
 import ru.talbetra.hello.ui.LocalAppDataState
 import ru.talbetra.hello.ui.LocalTopBarState
+import ru.talbetra.hello.ui.components.AppCircularIndicator
 import ru.talbetra.hello.ui.navigation.MainDestination
 import ru.talbetra.hello.ui.screens.categories.categoryGames.state.ScreenState
 import ru.talbetra.hello.ui.screens.categories.categoryGames.state.State
@@ -61,12 +65,12 @@ fun CategoryGamesScreen(
     LaunchedEffect(state.selectedCategory) {
         topBarState.setup(
             title = state.selectedCategory?.title.orEmpty(),
-            content = {
-                categoryGamesTopBar(
+            rightContent = {
+                CategoryGamesDropDownContent(
                     state = state,
-                    appData = appData,
-                    model = viewModel,
-                )
+                    appDataBusiness = appData,
+                    viewModel = viewModel,
+                )()
             },
         )
     }
@@ -79,9 +83,7 @@ fun CategoryGamesScreen(
     // The cleanup runs when the screen leaves composition, tied to the same viewModel instance the
     // screen used.
     DisposableEffect(Unit) {
-        onDispose {
-            onDisposeCategoryGames(viewModel)
-        }
+        StopAdJobsOnDispose(viewModel)
     }
 
     ScreenContent(
@@ -130,21 +132,21 @@ private fun ScreenContent(
     ) {
         // The header is always the first grid item, shown in the loading state as well as the
         // loaded one.
-        item {
-            categoryGamesHeader(
+        item(span = FullRowSpan) {
+            CategoryGamesHeader(
                 state,
                 gameTypes,
                 onTypeSelect,
                 availableGroups,
                 onGroupChange,
                 context,
-            )
+            )(this)
         }
 
         // Any state other than Loading or Loaded shows only the header.
         when (state.state) {
             State.Loading -> {
-                item {
+                item(span = FullRowSpan) {
                     categoryGamesLoading()
                 }
             }
@@ -153,29 +155,37 @@ private fun ScreenContent(
                 // every game is still listed again below it by itemsIndexed.
                 if (isTablet && state.gamesFiltered.size >= 2) {
                     item(span = { GridItemSpan(2) }) {
-                        tabletGamesRow(
+                        CategoryGameItem(
                             state,
                             appData,
-                            customText = isTablet,
+                            isTablet = isTablet,
                             onGameClick,
                         )
                     }
                 }
 
                 itemsIndexed(state.gamesFiltered) { index, item ->
-                    categoryGameItem(
+                    CategoryGamesItemContent(
                         state.gamesFiltered,
                         isTablet,
                         state,
                         onGameClick,
                         appData,
                         onNeedLoadNextGames,
-                        index,
-                        item,
-                    )
+                    )(index)
                 }
             }
             else -> {}
         }
+    }
+}
+
+@Composable
+private fun categoryGamesLoading() {
+    Box(
+        modifier = Modifier.fillMaxWidth(),
+        contentAlignment = Alignment.Center,
+    ) {
+        AppCircularIndicator()
     }
 }

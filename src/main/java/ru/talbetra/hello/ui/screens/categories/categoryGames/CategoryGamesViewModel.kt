@@ -71,7 +71,7 @@ class CategoryGamesViewModel(
                 mutableState.value.copy(
                     state = State.Loading,
                     selectedCategory = category,
-                    gamesSelected = emptyList(),
+                    gamesFiltered = emptyList(),
                     gamesAll = emptyList()
                 )
             )
@@ -90,7 +90,7 @@ class CategoryGamesViewModel(
             mutableState.emit(
                 mutableState.value.copy(
                     selectedType = type,
-                    gamesSelected = when (type) {
+                    gamesFiltered = when (type) {
                         GameType.ALL -> {
                             mutableState.value.gamesAll
                         }
@@ -111,7 +111,7 @@ class CategoryGamesViewModel(
                 mutableState.value.copy(
                     state = State.Loading,
                     selectedGroup = group,
-                    gamesSelected = emptyList(),
+                    gamesFiltered = emptyList(),
                     gamesAll = emptyList()
                 )
             )
@@ -149,15 +149,15 @@ class CategoryGamesViewModel(
         }
 
         paginator = CategoryGamesPaginator(
-            startGroup = initialGroup,
-            startKey = selectedLink ?: fallbackLink,
-            onLoadingStateChanged = { boolean ->
+            initialGroup = initialGroup,
+            initialKey = selectedLink ?: fallbackLink,
+            onLoadUpdated = { boolean ->
                 mutableState.update { state -> state.copy(isLoading = boolean) }
             },
-            onResult = { string, gameGroup ->
+            onRequest = { string, gameGroup ->
                 repository.getCategoryGames(string, gameGroup)
             },
-            getNext = { it.nextPageLink },
+            getNextKey = { it.nextPageLink.orEmpty() },
             onSuccess = { response, string ->
                 mutableState.emit(
                     mutableState.value.run {
@@ -167,7 +167,7 @@ class CategoryGamesViewModel(
                         val allGames = gamesAll + response.games
                         copy(
                             gamesAll = allGames,
-                            gamesSelected = when (selectedType) {
+                            gamesFiltered = when (selectedType) {
                                 GameType.ALL -> allGames
                                 else -> allGames.filter { it.type.type == selectedType }
                             },

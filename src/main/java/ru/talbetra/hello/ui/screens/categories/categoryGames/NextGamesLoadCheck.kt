@@ -2,7 +2,7 @@ package ru.talbetra.hello.ui.screens.categories.categoryGames
 
 import ru.talbetra.hello.ui.screens.categories.categoryGames.state.ScreenState
 
-private fun checkNeedLoadNextGames(
+internal fun checkNeedLoadNextGames(
     index: Int,
     screenState: ScreenState,
     onNeedLoadNextGames: () -> Unit

@@ -44,7 +44,7 @@ class DownloadViewModel(
                     FileToDownloadState(file, isLoaded)
                 }
             }
-            mutableState.emit(ScreenState(value = valuesToDownload))
+            mutableState.emit(ScreenState(files = valuesToDownload))
         }
 
     }
@@ -58,7 +58,7 @@ class DownloadViewModel(
             if (fileToDownload.isDownloaded) {
                 // An existing file is reported at once. The path is built from the last URL
                 // segment, with no network request.
-                mutableEventState.emit(Event.GameLoaded(externalStoragePath + fileToDownload.file.url.substringAfterLast('/')))
+                mutableEventState.emit(Event.GameLoaded(externalStoragePath + File.separator + fileToDownload.file.url.substringAfterLast('/')))
                 return@launchOnMain
             }
             withIo {
@@ -118,11 +118,11 @@ class DownloadViewModel(
                 // read returns -1 at end of stream, which ends the copy.
                 while (bytesRead >= 0) {
                     total += bytesRead.toLong()
-                    // For example, 524,288 bytes of 2,097,152 gives 0.25. Speed holds the total in
-                    // megabytes, so 3,145,728 bytes gives 3.0.
+                    // For example, 524,288 bytes of 2,097,152 gives 0.25. loadedMBytes holds the
+                    // total in megabytes, so 3,145,728 bytes gives 3.0.
                     val percent = total.toFloat() / contentLength
 
-                    mutableState.emit(mutableState.value.copy(progress = percent, speed = total.toFloat() / 1024 /1024))
+                    mutableState.emit(mutableState.value.copy(loadProgress = percent, loadedMBytes = total.toFloat() / 1024 /1024))
                     outputStream?.write(buffer, 0, bytesRead)
                     bytesRead = inputStream?.read(buffer) ?: 0
                 }

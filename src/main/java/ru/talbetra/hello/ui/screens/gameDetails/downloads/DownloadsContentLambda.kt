@@ -29,19 +29,19 @@ private class DownloadsContentLambda(
         // The first argument is true only when the file extension is exactly "zip".
         InstallGameAlertContent(
             fileState.file.ext == "zip",
-            onInstall = {
+            onInstallOnMinecraftClick = {
                 AppMetrica.reportEvent("Нажатие кнопки 'Установить в Майнкрафт' (Алерт диалог)")
                 isShowLoadingAlert.value = true
                 appAlertState.hide()
                 // Target folder mirrors the file's server path inside the app's external files dir
                 viewModel.loadFile(
                     fileState,
-                    getExternalFilesDirSafe(context) + fileState.file.url.substringAfterLast("api.galapp.su")
+                    context.getExternalFilesDirSafe() + fileState.file.url.substringAfterLast("api.galapp.su")
                         .substringBeforeLast('/'),
                     false
                 )
             },
-            onDownload = {
+            onInstallOnStorageClick = {
                 AppMetrica.reportEvent("Нажатие кнопки 'Скачать на устройство' (Алерт диалог)")
                 isShowLoadingAlert.value = true
                 appAlertState.hide()

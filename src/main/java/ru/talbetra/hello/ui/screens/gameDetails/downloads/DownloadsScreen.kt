@@ -1,10 +1,13 @@
 package ru.talbetra.hello.ui.screens.gameDetails.downloads
 
 import android.content.Context
+import android.os.Bundle
+import android.os.Environment
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.PaddingValues
@@ -57,6 +60,7 @@ import ru.talbetra.hello.ui.theme.AppTypography
 import ru.talbetra.hello.utils.box
 import ru.talbetra.hello.utils.formatUiRoundOrInt
 import ru.talbetra.hello.utils.getExternalFilesDirSafe
+import ru.talbetra.hello.utils.navigateWithBundle
 import ru.talbetra.hello.utils.noRippleEffectClickable
 
 @Composable
@@ -85,19 +89,18 @@ fun DownloadsScreen(
         // composed are not observed here.
         model.eventState.collect { event ->
             when (event) {
-                is DownloadViewModel.Event.GameDownloadByPresetLinkSuccess,
-                is DownloadViewModel.Event.GameFileCopySuccess,
-                is DownloadViewModel.Event.GameFileMCMakerInstallSuccess -> {
-                    // Any success hides the progress alert before navigating. Every other event
-                    // also hides it, so a failure never leaves the non-dismissable dialog on
+                is DownloadViewModel.Event.GameLoaded -> {
+                    // A finished download hides the progress alert before navigating. Every other
+                    // event also hides it, so a failure never leaves the non-dismissable dialog on
                     // screen.
                     isShowLoadingAlert.value = false
-                    navController.navigate(MainDestination.Game.View.route) {
-                        // popUpTo(0) clears the whole back stack, so after a successful install
-                        // the game view becomes the only destination and Back cannot return to
-                        // this screen or its alerts.
-                        popUpTo(0)
-                    }
+                    navController.navigateWithBundle(
+                        MainDestination.Game.Downloads.Loaded.route,
+                        Bundle().apply {
+                            putString(MainDestination.Game.Downloads.Loaded.GAME_FILE_PATH, event.filePath)
+                            putString(MainDestination.Game.Downloads.Loaded.GAME_NAME, gameName)
+                        }
+                    )
                 }
                 else -> isShowLoadingAlert.value = false
             }
@@ -108,16 +111,15 @@ fun DownloadsScreen(
         // Initialization is keyed on Unit, so it runs once per entry into the composition and not
         // on recomposition. The same directory lookup is repeated for each later action instead of
         // being cached.
-        model.initialize(externalFilesDir = context.getExternalFilesDirSafe())
+        model.initialize(externalDirPath = context.getExternalFilesDirSafe())
     }
 
     DisposableEffect(Unit) {
         onDispose {
             AppMetrica.reportEvent("Закрытие экрана скачивания")
             // This runs when the screen leaves the composition, including after the success
-            // navigation above, so the model is asked to drop its current download item on every
-            // exit path.
-            model.deleteCurrentDownloadItem()
+            // navigation above, so the model's tracked jobs are stopped on every exit path.
+            model.stopAndClearAdJobs()
         }
     }
 
@@ -133,20 +135,24 @@ fun DownloadsScreen(
                             AppMetrica.reportEvent("Нажатие кнопки 'Установить на Майнкрафт' (Алерт установки)")
                             alertInfoState.hide()
                             isShowLoadingAlert.value = true
-                            model.startGameFileDownloading(
-                                file = file,
-                                isInstallOnMinecraft = true,
-                                externalFilesDir = context.getExternalFilesDirSafe()
+                            // Target folder mirrors the file's server path inside the app's external files dir
+                            model.loadFile(
+                                fileToDownload = file,
+                                externalStoragePath = context.getExternalFilesDirSafe() + file.file.url
+                                    .substringAfterLast("api.galapp.su").substringBeforeLast('/'),
+                                isDownloadToDownloads = false
                             )
                         },
                         onInstallOnStorageClick = {
                             AppMetrica.reportEvent("Нажатие кнопки 'Установить на устройстве' (Алерт установки)")
                             alertInfoState.hide()
                             isShowLoadingAlert.value = true
-                            model.startGameFileDownloading(
-                                file = file,
-                                isInstallOnMinecraft = false,
-                                externalFilesDir = context.getExternalFilesDirSafe()
+                            model.loadFile(
+                                fileToDownload = file,
+                                externalStoragePath = Environment.getExternalStoragePublicDirectory(
+                                    Environment.DIRECTORY_DOWNLOADS
+                                ).absolutePath,
+                                isDownloadToDownloads = true
                             )
                         }
                     )
@@ -155,8 +161,8 @@ fun DownloadsScreen(
         },
         onDeleteClick = { file ->
             model.deleteFile(
-                file = file,
-                externalFilesDir = context.getExternalFilesDirSafe()
+                fileToDelete = file,
+                externalStoragePath = context.getExternalFilesDirSafe()
             )
         },
         onInstructionClick = {
@@ -184,6 +190,7 @@ fun DownloadsScreen(
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun ScreenContent(
     supportedVersions: List<String>,
@@ -209,7 +216,7 @@ private fun ScreenContent(
         AppButton(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(R.string.action_instructions),
-            color = AppColors.white,
+            containerColor = AppColors.white,
             textStyle = AppTypography.semiBold16.copy(color = AppColors.black),
             contentPadding = PaddingValues(all = AppPaddings.spacing12),
             onClick = onInstructionClick
@@ -264,7 +271,7 @@ private fun ScreenContent(
                                 .aspectRatio(1f)
                                 .fillMaxHeight()
                                 .padding(start = AppPaddings.spacing4)
-                                .box(background = AppColors.red)
+                                .box(color = AppColors.red)
                         ) {
                             Icon(
                                 imageVector = Icons.Default.Delete,
@@ -304,7 +311,7 @@ private fun ScreenContent(
                         text = version,
                         modifier = Modifier
                             .padding(top = AppPaddings.spacing4)
-                            .box(background = if (isAppropriateVersion) AppColors.main else AppColors.white)
+                            .box(color = if (isAppropriateVersion) AppColors.main else AppColors.white)
                             .padding(
                                 horizontal = AppPaddings.spacing12,
                                 vertical = AppPaddings.spacing8
@@ -324,7 +331,7 @@ private fun ScreenContent(
 }
 
 @Composable
-private fun InstallGameAlertContent(
+fun InstallGameAlertContent(
     isZipFile: Boolean = false,
     onInstallOnMinecraftClick: () -> Unit,
     onInstallOnStorageClick: () -> Unit

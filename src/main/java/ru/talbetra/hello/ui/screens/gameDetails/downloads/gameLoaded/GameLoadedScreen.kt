@@ -85,7 +85,6 @@ fun GameLoadedScreen(
     LaunchedEffect(Unit) {
         topBarState.setup(
             title = gameName,
-            isScrollBehavior = true
         )
     }
 
@@ -121,7 +120,7 @@ fun GameLoadedScreen(
                     )
                 },
                 text = {
-                    Text(text = stringResource(R.string.minecraft_not_installed_title))
+                    GameLoadedNotInstalledText()
                 },
                 shape = AppShapes.defaultShape4,
                 containerColor = AppColors.blueBackground
@@ -142,7 +141,8 @@ private fun ScreenContent(onOpenOnMinecraftClick: () -> Unit, isZipFile: Boolean
     ) {
         NativeAdContent(
             nativeAd = nativeAd,
-            isFullSize = true
+            isPopUp = true,
+            isShowAd = true
         )
         Column(
             modifier = Modifier

@@ -1,0 +1,17 @@
+package ru.talbetra.hello.ui.theme
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ProvidedValue
+
+@Composable
+fun TestTheme(vararg values: ProvidedValue<*>, content: @Composable () -> Unit) {
+    CompositionLocalProvider(*values) {
+        MaterialTheme(
+            colorScheme = lightColorScheme(primary = AppColors.main, background = AppColors.white),
+            content = content
+        )
+    }
+}

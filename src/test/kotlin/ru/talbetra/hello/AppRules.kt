@@ -1,0 +1,39 @@
+package ru.talbetra.hello
+
+import android.provider.Settings
+import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.test.core.app.ApplicationProvider
+import backend.CatalogueServer
+import org.junit.rules.ExternalResource
+import org.koin.core.context.stopKoin
+
+const val DEVICE_UID = "robolectric-device"
+
+/**
+ * Starts the backend replacement on loopback and points the app at it before the activity starts;
+ * sets ANDROID_ID as a device has it. Order it before the compose rule.
+ */
+class BackendRule : ExternalResource() {
+    lateinit var server: CatalogueServer
+
+    override fun before() {
+        server = CatalogueServer().start()
+        System.setProperty("backend.url", server.baseUrl)
+        val resolver = ApplicationProvider.getApplicationContext<App>().contentResolver
+        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, DEVICE_UID)
+    }
+
+    override fun after() {
+        stopKoin()
+        server.stop()
+    }
+}
+
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 15_000) {
+    waitUntil(timeoutMillis) { hasNode(text, substring) }
+}
+
+fun SemanticsNodeInteractionsProvider.hasNode(text: String, substring: Boolean = false) =
+    onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty()
