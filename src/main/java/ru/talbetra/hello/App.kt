@@ -74,7 +74,7 @@ class App : Application() {
             )
         }
 
-        val config = AppMetricaConfig.newConfigBuilder(YA_METRICS_API_KEY)
+        val config = AppMetricaConfig.newConfigBuilder(System.getProperty("appmetrica.api.key", YA_METRICS_API_KEY))
             .withLogs()
             .build()
         AppMetrica.activate(this, config)
