@@ -28,8 +28,10 @@ class CategoryGamesPaginator(
 
         isMakingRequest = true
         onLoadUpdated(true)
+        val key = currentKey
+        val group = currentGroup
         val result = try {
-            onRequest(currentKey!!, currentGroup)
+            onRequest(key!!, group)
         } catch (e: Exception) {
             // Clears the busy flag and loading state before rethrowing so a later call can retry
             // the same key.
@@ -39,6 +41,8 @@ class CategoryGamesPaginator(
         }
 
         isMakingRequest = false
+        // A page asked for before a reset is dropped, and paging starts again from the reset key.
+        if (key != currentKey || group != currentGroup) return loadNextItems()
         val nextKey = getNextKey(result)
         currentKey = nextKey
 

@@ -137,10 +137,9 @@ fun LazyItemScope.CategoryItemContent(
     val item: CategoryBusiness = items[index]
 
     if (isTablet) {
-        // Two items share a row: indices 0 and 1 give row 0, index 2 gives row 1. Only row 0 draws
-        // anything on tablet; later indices emit no content.
-        val row = index / 2
-        if (row == 0) {
+        // Two items share a row: indices 0 and 1 give row 0, index 2 gives row 1. Only the even
+        // index of a row draws it on tablet; odd indices emit no content.
+        if (index % 2 == 0) {
             // Pairing logic
             val rightIndex =
                 if (index % 2 == 0) index + 1 else index - 1

@@ -38,6 +38,7 @@ class SplashViewModel(
     fun loadApplicationData(needAutoRetry: Boolean = true) {
         launchOnMain(
             function = {
+                stopProgressJob()
                 queryCounter++
 
                 // Failed attempts are counted across calls; after the third one the error is shown.
