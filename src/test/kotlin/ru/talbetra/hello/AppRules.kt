@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ApplicationProvider
 import backend.CatalogueServer
+import java.io.File
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
 
@@ -13,13 +14,17 @@ const val DEVICE_UID = "robolectric-device"
 
 /**
  * Starts the backend replacement on loopback and points the app at it before the activity starts;
- * sets ANDROID_ID as a device has it. Order it before the compose rule.
+ * sets ANDROID_ID as a device has it. Order it before the compose rule. [dataFile]: the server's catalogue. With [serve] false the port is bound
+ * but nothing answers until the test calls `server.start()`: requests wait for it.
  */
-class BackendRule : ExternalResource() {
+class BackendRule(
+    private val dataFile: File = File("stubs/backend/catalogue.json"),
+    private val serve: Boolean = true,
+) : ExternalResource() {
     lateinit var server: CatalogueServer
 
     override fun before() {
-        server = CatalogueServer().start()
+        server = CatalogueServer(dataFile = dataFile).also { if (serve) it.start() }
         System.setProperty("backend.url", server.baseUrl)
         val resolver = ApplicationProvider.getApplicationContext<App>().contentResolver
         Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, DEVICE_UID)
