@@ -1,5 +1,6 @@
 package ru.talbetra.hello
 
+import android.os.Looper
 import android.provider.Settings
 import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
 import androidx.compose.ui.test.hasText
@@ -7,8 +8,10 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ApplicationProvider
 import backend.CatalogueServer
 import java.io.File
+import java.time.Duration
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
 
 const val DEVICE_UID = "robolectric-device"
 
@@ -37,7 +40,13 @@ class BackendRule(
 }
 
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 15_000) {
-    waitUntil(timeoutMillis) { hasNode(text, substring) }
+    waitUntil(timeoutMillis) { passTime(); hasNode(text, substring) }
+}
+
+/** Lets time pass on the main looper as on a device (Robolectric's clock stands still): the app's delays run. */
+fun ComposeTestRule.passTime() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    waitForIdle()
 }
 
 fun SemanticsNodeInteractionsProvider.hasNode(text: String, substring: Boolean = false) =

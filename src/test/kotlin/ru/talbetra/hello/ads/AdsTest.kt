@@ -1,6 +1,5 @@
 package ru.talbetra.hello.ads
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,7 +15,6 @@ import androidx.core.view.children
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -26,9 +24,9 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.ParameterizedRobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.talbetra.hello.BackendRule
+import ru.talbetra.hello.passTime
 import ru.talbetra.hello.managers.AdManager
 import ru.talbetra.hello.managers.AdManagerImpl
 import ru.talbetra.hello.ui.MainActivity
@@ -59,7 +57,7 @@ class AdsTest(private val name: String, private val adsOn: Boolean, private val 
     private fun adsFollowTheServer(network: String) {
         val ads = GlobalContext.get().get<AdManager>() as AdManagerImpl
         openTab(1)
-        if (adsOn) compose.waitUntil(15_000) { passTime(); ads.lastInterShowTime != 0L }
+        if (adsOn) compose.waitUntil(15_000) { compose.passTime(); ads.lastInterShowTime != 0L }
         val shownAt = ads.lastInterShowTime
 
         openTab(2)
@@ -84,15 +82,9 @@ class AdsTest(private val name: String, private val adsOn: Boolean, private val 
         compose.onAllNodes(tab)[index].performClick()
     }
 
-    /** Lets time pass on the main looper as on a device (Robolectric's clock stands still): the app's delays run. */
-    private fun passTime() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        compose.waitForIdle()
-    }
-
     /** Whether a view on screen (the native ad's views are Android views inside Compose) shows [text]. */
     private fun shows(text: String): Boolean {
-        passTime()
+        compose.passTime()
         fun View.has(): Boolean = isShown && (this is TextView && this.text.toString() == text || this is ViewGroup && children.any { it.has() })
         return compose.activity.window.decorView.has()
     }

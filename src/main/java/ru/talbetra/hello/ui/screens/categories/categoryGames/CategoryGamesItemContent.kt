@@ -34,9 +34,9 @@ class CategoryGamesItemContent(
         val isExcluded = isTablet && (index == 0 || index == 1)
         if (!isExcluded) {
             Column {
-                // Keyed on Unit, it runs once per entry into composition and not on later
-                // screenState changes.
-                LaunchedEffect(Unit) {
+                // Keyed on the index and screenState, so a composed last item asks again once a
+                // load has finished or the list has changed.
+                LaunchedEffect(index, screenState) {
                     checkNeedLoadNextGames(
                         index = index,
                         screenState = screenState,

@@ -39,7 +39,7 @@ class DownloadViewModel(
             // Files with a blank URL are left out of the list.
             val valuesToDownload = files.mapNotNull { file ->
                 file.url.takeIf { it.isNotBlank() }?.let { url ->
-                    val path = externalDirPath + url.substringAfterLast("api.galapp.su")
+                    val path = externalDirPath + URL(url).path
                     val isLoaded = isInsideDir(externalDirPath, path) && File(path).exists()
                     FileToDownloadState(file, isLoaded)
                 }
@@ -128,7 +128,7 @@ class DownloadViewModel(
                 }
                 outputStream?.close()
                 inputStream?.close()
-                mutableEventState.emit(Event.GameLoaded(filePath))
+                withMain { mutableEventState.emit(Event.GameLoaded(filePath)) }
                 // The installed notice is sent only after the whole body was written and the
                 // streams closed.
                 sendGameInstalled()
@@ -142,7 +142,7 @@ class DownloadViewModel(
         launchOnMain {
             withIo {
                 val path =
-                    externalStoragePath + fileToDelete.file.url.substringAfterLast("api.galapp.su")
+                    externalStoragePath + URL(fileToDelete.file.url).path
                 val file = File(path)
                 if (isInsideDir(externalStoragePath, path) && file.exists()) {
                     val deleted = file.delete()

@@ -62,6 +62,7 @@ import ru.talbetra.hello.utils.formatUiRoundOrInt
 import ru.talbetra.hello.utils.getExternalFilesDirSafe
 import ru.talbetra.hello.utils.navigateWithBundle
 import ru.talbetra.hello.utils.noRippleEffectClickable
+import java.net.URL
 
 @Composable
 fun DownloadsScreen(
@@ -138,8 +139,8 @@ fun DownloadsScreen(
                             // Target folder mirrors the file's server path inside the app's external files dir
                             model.loadFile(
                                 fileToDownload = file,
-                                externalStoragePath = context.getExternalFilesDirSafe() + file.file.url
-                                    .substringAfterLast("api.galapp.su").substringBeforeLast('/'),
+                                externalStoragePath = context.getExternalFilesDirSafe() + URL(file.file.url).path
+                                    .substringBeforeLast('/'),
                                 isDownloadToDownloads = false
                             )
                         },
