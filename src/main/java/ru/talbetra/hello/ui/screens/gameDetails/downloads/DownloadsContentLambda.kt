@@ -11,12 +11,13 @@ import io.appmetrica.analytics.AppMetrica
 import ru.talbetra.hello.ui.screens.gameDetails.downloads.state.FileToDownloadState
 import ru.talbetra.hello.ui.state.AppAlertState
 import ru.talbetra.hello.utils.getExternalFilesDirSafe
+import java.net.URL
 
 /**
  * Builds the install alert body; both buttons show the loading alert, hide the app alert, then
  * start loading.
  */
-private class DownloadsContentLambda(
+internal class DownloadsContentLambda(
     private val fileState: FileToDownloadState,
     private val appAlertState: AppAlertState,
     private val context: Context,
@@ -36,7 +37,7 @@ private class DownloadsContentLambda(
                 // Target folder mirrors the file's server path inside the app's external files dir
                 viewModel.loadFile(
                     fileState,
-                    context.getExternalFilesDirSafe() + fileState.file.url.substringAfterLast("api.galapp.su")
+                    context.getExternalFilesDirSafe() + URL(fileState.file.url).path
                         .substringBeforeLast('/'),
                     false
                 )

@@ -1,8 +1,6 @@
 package ru.talbetra.hello.ui.screens.gameDetails.downloads
 
 import android.content.Context
-import android.os.Bundle
-import android.os.Environment
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -60,9 +58,7 @@ import ru.talbetra.hello.ui.theme.AppTypography
 import ru.talbetra.hello.utils.box
 import ru.talbetra.hello.utils.formatUiRoundOrInt
 import ru.talbetra.hello.utils.getExternalFilesDirSafe
-import ru.talbetra.hello.utils.navigateWithBundle
 import ru.talbetra.hello.utils.noRippleEffectClickable
-import java.net.URL
 
 @Composable
 fun DownloadsScreen(
@@ -88,24 +84,7 @@ fun DownloadsScreen(
     LaunchedEffect(Unit) {
         // This runs once for the life of the composition. Events emitted while the screen is not
         // composed are not observed here.
-        model.eventState.collect { event ->
-            when (event) {
-                is DownloadViewModel.Event.GameLoaded -> {
-                    // A finished download hides the progress alert before navigating. Every other
-                    // event also hides it, so a failure never leaves the non-dismissable dialog on
-                    // screen.
-                    isShowLoadingAlert.value = false
-                    navController.navigateWithBundle(
-                        MainDestination.Game.Downloads.Loaded.route,
-                        Bundle().apply {
-                            putString(MainDestination.Game.Downloads.Loaded.GAME_FILE_PATH, event.filePath)
-                            putString(MainDestination.Game.Downloads.Loaded.GAME_NAME, gameName)
-                        }
-                    )
-                }
-                else -> isShowLoadingAlert.value = false
-            }
-        }
+        model.eventState.collect(GameLoadedCollector(navController, isShowLoadingAlert, gameName))
     }
 
     LaunchedEffect(Unit) {
@@ -129,35 +108,7 @@ fun DownloadsScreen(
         screenState = state,
         onLoadClick = { file ->
             alertInfoState.show(
-                content = {
-                    InstallGameAlertContent(
-                        isZipFile = file.file.url.endsWith(".zip"),
-                        onInstallOnMinecraftClick = {
-                            AppMetrica.reportEvent("Нажатие кнопки 'Установить на Майнкрафт' (Алерт установки)")
-                            alertInfoState.hide()
-                            isShowLoadingAlert.value = true
-                            // Target folder mirrors the file's server path inside the app's external files dir
-                            model.loadFile(
-                                fileToDownload = file,
-                                externalStoragePath = context.getExternalFilesDirSafe() + URL(file.file.url).path
-                                    .substringBeforeLast('/'),
-                                isDownloadToDownloads = false
-                            )
-                        },
-                        onInstallOnStorageClick = {
-                            AppMetrica.reportEvent("Нажатие кнопки 'Установить на устройстве' (Алерт установки)")
-                            alertInfoState.hide()
-                            isShowLoadingAlert.value = true
-                            model.loadFile(
-                                fileToDownload = file,
-                                externalStoragePath = Environment.getExternalStoragePublicDirectory(
-                                    Environment.DIRECTORY_DOWNLOADS
-                                ).absolutePath,
-                                isDownloadToDownloads = true
-                            )
-                        }
-                    )
-                }
+                content = { DownloadsContentLambda(file, alertInfoState, context, model, isShowLoadingAlert)() }
             )
         },
         onDeleteClick = { file ->

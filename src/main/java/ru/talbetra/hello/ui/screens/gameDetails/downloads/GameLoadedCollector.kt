@@ -13,7 +13,7 @@ import ru.talbetra.hello.utils.navigateWithBundle
 /**
  * Collects download events and opens the Loaded screen for gameName when a file finishes.
  */
-private class GameLoadedCollector(
+internal class GameLoadedCollector(
     private val navController: NavHostController,
     private val isShowLoadingAlert: MutableState<Boolean>,
     private val gameName: String,
