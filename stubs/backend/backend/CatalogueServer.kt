@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's catalogue server, which can't be had. A small HTTP server on a loopback port that
- * answers what data/network/RestApi.kt and data/RemoteDataSourceImpl.kt ask (see /work/shared/backend.md),
+ * answers what data/network/RestApi.kt and data/RemoteDataSourceImpl.kt ask,
  * computed from its own catalogue data file, stubs/backend/catalogue.json: application data, categories,
  * pages of a category's games in three orders, game details, favourites, generated PNG images and zip files.
  * Likes (per x-device-uid), installs, reports, feedback and app ratings are kept in memory, so later answers show them.

@@ -45,7 +45,7 @@ fun <T> DropDownMenu(
                     modifier = Modifier
                         .weight(1f, fill = false)
                         .padding(end = AppPaddings.spacing4),
-                    style = AppTypography.medium16.copy(color = AppColors.black),
+                    style = AppTypography.medium16.copy(color = AppColors.white),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
                 )

@@ -57,7 +57,7 @@ fun FeedbackScreen(navController: NavController, model: FeedbackViewModel = koin
     ) {
         Text(
             text = stringResource(R.string.feedback_write_us_title),
-            style = AppTypography.semiBold16.copy(color = AppColors.black)
+            style = AppTypography.semiBold16.copy(color = AppColors.white)
         )
         AppEditText(
             modifier = Modifier.height(200.dp).fillMaxWidth(),
