@@ -140,11 +140,9 @@ fun LazyItemScope.CategoryItemContent(
         // Two items share a row: indices 0 and 1 give row 0, index 2 gives row 1. Only the even
         // index of a row draws it on tablet; odd indices emit no content.
         if (index % 2 == 0) {
-            // Pairing logic
-            val rightIndex =
-                if (index % 2 == 0) index + 1 else index - 1
-            // Partner index within the pair, e.g. 0 gives 1 and 1 gives 0. If games is shorter,
-            // the title is null and both cards get an empty subtitle.
+            // Pairing logic: the partner of an even index is the next one, e.g. 0 gives 1. If games
+            // is shorter, the title is null and both cards get an empty subtitle.
+            val rightIndex = index + 1
             val rightCategoryTitle = item.games.getOrNull(rightIndex)?.title
             // The first start category is dropped before indexing, so index 0 picks original entry
             // 2. When the list is too short this is null and the second card is left out.
