@@ -44,15 +44,15 @@ fun ApplicationResponse.toBusiness(isRuLocate: Boolean) = ApplicationDataBusines
     ),
     startCategories = categories.orEmpty().map { it.toBusiness() },
     colors = AppDataColorsBusiness(
-        main = applicationData?.colors?.main?.let { Color(AndroidColor.parseColor(it)) }
+        main = applicationData?.colors?.main?.let { runCatching { Color(AndroidColor.parseColor(it)) }.getOrNull() }
             ?: AppColors.greenDefault,
         additional = applicationData?.colors?.additional?.let {
-            // parseColor throws IllegalArgumentException on an unparsable string; only a null
-            // colour falls back to the default, so a malformed value fails the whole mapping.
-            Color(AndroidColor.parseColor(it))
+            // parseColor throws IllegalArgumentException on an unparsable string; such a colour,
+            // like a null one, falls back to the default.
+            runCatching { Color(AndroidColor.parseColor(it)) }.getOrNull()
         } ?: AppColors.greenDefault,
         accent = applicationData?.colors?.accent?.let {
-            Color(AndroidColor.parseColor(it))
+            runCatching { Color(AndroidColor.parseColor(it)) }.getOrNull()
         } ?: AppColors.greenDefault,
     ),
     links = AppDataLinksBusiness(

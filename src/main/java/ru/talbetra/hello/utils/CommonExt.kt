@@ -20,7 +20,7 @@ fun Float.formatUiRoundOrInt(digits: Int = 1): String {
     } catch (e: Exception) {
         // NaN or infinity makes BigDecimal throw; NaN then becomes "0", infinities clamp to Int
         // bounds.
-        this.roundToInt().toString()
+        if (isNaN()) "0" else this.roundToInt().toString()
     }
 }
 

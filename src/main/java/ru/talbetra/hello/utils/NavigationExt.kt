@@ -16,7 +16,9 @@ fun NavController.navigateWithBundle(
 
     if (destination != null) {
         // Это вложенный граф или диплинк, навигация будет работать корректно
-        navigate(destination.id, args, navOptions)
+        // Values that the route itself carries go along with the Bundle's.
+        val routeArgs = destination.matchRoute(route)?.matchingArgs?.apply { args?.let { putAll(it) } }
+        navigate(destination.id, routeArgs ?: args, navOptions)
     } else {
         // Это просто маршрут, используем старый API, но без передачи аргументов
         navigate(route, navOptions)

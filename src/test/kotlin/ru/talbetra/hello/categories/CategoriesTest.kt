@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.talbetra.hello.BackendRule
 import ru.talbetra.hello.hasNode
+import ru.talbetra.hello.passTime
 import ru.talbetra.hello.ui.MainActivity
 import ru.talbetra.hello.ui.navigation.MainDestination
 
@@ -67,6 +68,13 @@ class CategoriesTest {
         compose.waitForGames("Shaders Lite", "More Tools", "Parkour Tower", all = false)
         compose.onNodeWithText("New").performClick()
         compose.waitForGames("Robot Skin", "Furniture Pack", "Redstone Lab", all = false)
+        // Back from a game, the screen starts again and keeps the chosen group's games.
+        compose.onNodeWithText("Robot Skin").performClick()
+        compose.waitUntil(15_000) { !compose.hasNode("Best") }
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.waitUntil(15_000) { compose.hasNode("Best") }
+        repeat(5) { compose.passTime() }
+        assertEquals(listOf("Robot Skin", "Furniture Pack", "Redstone Lab"), compose.shownGames().take(3))
         compose.onNodeWithText("All").performClick()
         compose.waitForGames("Shaders Lite", "Sky Island Survival", "More Tools", all = false)
     }

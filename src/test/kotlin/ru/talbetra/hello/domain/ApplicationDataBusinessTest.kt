@@ -48,5 +48,7 @@ class ApplicationDataBusinessTest {
         assertEquals(AppDataSettingsBusiness(), partial.settings)
         assertEquals(AppDataColorsBusiness(Color(0xFF112233), AppColors.greenDefault, AppColors.greenDefault), partial.colors)
         assertEquals(ApplicationDataBusiness(), map("""{"application": {}}""", false))
+        val unparsable = map("""{"application": {"colors": {"main": "", "additional": "green-ish", "accent": "#12"}}}""", true)
+        assertEquals(AppDataColorsBusiness(AppColors.greenDefault, AppColors.greenDefault, AppColors.greenDefault), unparsable.colors)
     }
 }

@@ -1,5 +1,6 @@
 package ru.talbetra.hello.gameDetails
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
@@ -7,6 +8,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -17,7 +19,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.text.TextLayoutResult
 import backend.CatalogueServer
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ru.talbetra.hello.BackendRule
 import ru.talbetra.hello.DEVICE_UID
@@ -79,6 +85,13 @@ class GameDetailsTest {
         // Page 0 is the YouTube video; the pictures follow it.
         compose.onNode(hasScrollAction() and hasAnyAncestor(hasScrollAction())).performScrollToIndex(2)
         compose.onNodeWithContentDescription("${server.baseUrl}images/sky-island-2.png").assertExists()
+        // The description's link (another attribute before its href, single quotes) opens its address.
+        val description = compose.onNodeWithText("Map by", substring = true).performScrollTo()
+        val layout = mutableListOf<TextLayoutResult>()
+        description.performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layout) }
+        val link = layout.single().getBoundingBox(layout.single().layoutInput.text.indexOf("SkyTeam"))
+        description.performTouchInput { click(link.center) }
+        assertEquals("https://example.org/authors/skyteam", shadowOf(compose.activity.application).nextStartedActivity.dataString)
     }
 
     @Test

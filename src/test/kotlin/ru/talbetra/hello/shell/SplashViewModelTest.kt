@@ -6,6 +6,7 @@ import java.lang.reflect.Proxy
 import java.util.concurrent.atomic.AtomicInteger
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,10 +22,13 @@ import ru.talbetra.hello.ui.screens.splash.state.ScreenState
 @RunWith(RobolectricTestRunner::class)
 class SplashViewModelTest {
     private var failures = 0
+    private var answerAfterMillis = 0L
     private val calls = AtomicInteger()
     private val repository = object : Repository by unused() {
         override suspend fun loadApplicationData(): ApplicationDataBusiness {
-            if (calls.incrementAndGet() <= failures) throw IOException("down")
+            val call = calls.incrementAndGet()
+            Thread.sleep(answerAfterMillis)
+            if (call <= failures) throw IOException("down")
             return ApplicationDataBusiness()
         }
     }
@@ -63,5 +67,19 @@ class SplashViewModelTest {
         awaitState { calls.get() == 4 && it == ScreenState.Error }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(4, calls.get())
+    }
+
+    @Test
+    fun aFailedTryStopsItsProgressTicker() {
+        failures = 1
+        answerAfterMillis = 1_500
+        model.loadApplicationData()
+        awaitState { calls.get() == 2 }
+        val retried = System.currentTimeMillis()
+        awaitState { System.currentTimeMillis() - retried > 700 }
+        val progress = (model.state.value as ScreenState.Initialize).progress
+        // One ticker adds a point each 70 ms; the failed try's, left running, would add as many again.
+        assertTrue("$progress", progress <= (System.currentTimeMillis() - retried) / 70f + 3)
+        awaitState { it is ScreenState.ShowNext }
     }
 }

@@ -80,7 +80,7 @@ fun NativeAdContent(
                     // Отображаем индикатор загрузки
                     AppCircularIndicator(
                         modifier = Modifier.size(50.dp),
-                        strokeWidth = 50.dp,
+                        circularIndicatorDiameter = 50.dp,
                     )
                 }
             }

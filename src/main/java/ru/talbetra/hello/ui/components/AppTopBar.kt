@@ -92,7 +92,7 @@ fun AppTopBar(
                 Icon(
                     painter = painterResource(iconRes),
                     contentDescription = null,
-                    tint = AppColors.white
+                    tint = AppColors.black
                 )
             }
         } ?: Box(Modifier.size(28.dp))

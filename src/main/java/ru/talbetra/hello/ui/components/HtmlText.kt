@@ -21,8 +21,8 @@ import java.util.regex.Pattern
 import ru.talbetra.hello.ui.theme.AppColors
 
 private const val LINK_TAG = "link_tag"
-// Offset from the start of the anchor attributes to the start of the link address.
-private const val ATTRIBUTE_SIZE = 7
+// The address of an anchor's href, quoted with either quote or unquoted, among any other attributes.
+private val HREF = Regex("""href\s*=\s*["']?([^"'\s>]+)""", RegexOption.IGNORE_CASE)
 private const val NEXT_INDEX = 1
 
 @Composable
@@ -50,23 +50,14 @@ fun HtmlText(
             // The start of group 1 is just past "<a", so minus 2 is the "<" of the anchor.
             // Everything between the previous anchor and this one becomes plain text.
             val linkPlainText = text.substring(lastStart, matcher.start(1) - 2)
-            // This runs from the first ">" after the attributes up to the next "<", so markup
-            // nested inside the link text cuts it short. This text is appended without HTML
-            // decoding.
-            val linkText = text.substring(
-                startIndex = text.indexOf('>', matcher.start(1)) + NEXT_INDEX,
-                endIndex = text.indexOf('<', matcher.start(1) + NEXT_INDEX),
-            )
+            // The whole text inside the anchor, decoded like the text around it, so nested markup
+            // and entities read as plain text.
+            val linkText = matcher.group(2).toHtml()
             append(linkPlainText.toHtml())
-            // The address is read by position only. For ` href="x">` the start is 7 past the group
-            // start, and the end is one before ">", which drops the closing quote. Any other
-            // attribute layout yields a different substring.
+            // The address is read from the href attribute, wherever it stands among the others.
             pushStringAnnotation(
                 tag = LINK_TAG,
-                annotation = text.substring(
-                    startIndex = matcher.start(1) + ATTRIBUTE_SIZE,
-                    endIndex = text.indexOf('>', matcher.start(1) + ATTRIBUTE_SIZE + NEXT_INDEX) - 1,
-                ),
+                annotation = HREF.find(matcher.group(1))?.groupValues?.get(1).orEmpty(),
             )
             withStyle(
                 SpanStyle(

@@ -62,9 +62,10 @@ class CategoriesViewModel(
             val newBest = curBest?.copy(
                 games = appData
                     .groups
-                    .find { it.sort == GameGroup.BEST }?.games ?: emptyList()
+                    .find { it.sort == currentState.selectedGroup }?.games ?: emptyList()
             )
-            // group is not set here, so it keeps the ScreenState default.
+            // group is not set here: the featured games follow the selected group, which is BEST
+            // until the user picks another and stays so when the screen is entered again.
             mutableState.emit(
                 currentState.copy(
                     mainCategory = newBest,

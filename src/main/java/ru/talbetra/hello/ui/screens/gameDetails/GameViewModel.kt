@@ -91,13 +91,13 @@ class GameViewModel(
             // At most one report per shown game; the flag is set only after the request returns.
             if (cur.alreadyReported) return@launchOnMain
             withIo { repository.sendNotWork(cur.gameDetails.links.report, message) }
-            mutableState.emit(cur.copy(alreadyReported = true))
+            mutableState.emit((state.value as? ShowGame ?: cur).copy(alreadyReported = true))
         }
     }
 
     fun likeGame() {
-        // The state is captured before the request, so the emitted copy is built from that
-        // snapshot.
+        // The state is captured before the request; the emitted copy is built from the state
+        // current after it, so ads or a report that arrived meanwhile stay.
         val cur = state.value as? ShowGame ?: return
         launchOnMain {
             withIo { repository.likeGame(cur.gameDetails.links.like) }
@@ -112,7 +112,7 @@ class GameViewModel(
                 })
             }
             val liked = spManager.getStringList("LIKES_LIST").contains(gameId)
-            mutableState.emit(cur.copy(isGameLiked = liked))
+            mutableState.emit((state.value as? ShowGame ?: cur).copy(isGameLiked = liked))
         }
     }
 
@@ -141,7 +141,7 @@ class GameViewModel(
             val cur = state.value as? ShowGame ?: return@launchOnMain
             val nativeAd2 = adManager.getNativeAd()
             val nativeAd1 = adManager.getNativeAd()
-            mutableState.emit(cur.copy(nativeAd = nativeAd1, alertNativeAd = nativeAd2))
+            mutableState.emit((state.value as? ShowGame ?: cur).copy(nativeAd = nativeAd1, alertNativeAd = nativeAd2))
         })
     }
 }

@@ -124,8 +124,8 @@ private fun ScreenContent(
                         Modifier
                             .fillMaxWidth()
                             .height(8.dp)
-                            .background(AppColors.white)
                             .clip(AppShapes.defaultShape1)
+                            .background(AppColors.white)
                     )
 
                     // Progress
@@ -133,8 +133,8 @@ private fun ScreenContent(
                         Modifier
                             .fillMaxWidth((state.progress) / 100)
                             .height(8.dp)
-                            .background(AppColors.main)
                             .clip(AppShapes.defaultShape1)
+                            .background(AppColors.main)
                     )
                 }
                 // The label rounds the same progress value, so 44.6 is shown as "45%".

@@ -111,20 +111,30 @@ class DownloadViewModel(
                 inputStream = c.inputStream
                 outputStream = FileOutputStream(filePath);
 
-                val buffer = ByteArray(1024)
-                var bytesRead = inputStream?.read(buffer) ?: 0
-                var total: Long = 0
+                try {
+                    val buffer = ByteArray(1024)
+                    var bytesRead = inputStream?.read(buffer) ?: 0
+                    var total: Long = 0
 
-                // read returns -1 at end of stream, which ends the copy.
-                while (bytesRead >= 0) {
-                    total += bytesRead.toLong()
-                    // For example, 524,288 bytes of 2,097,152 gives 0.25. loadedMBytes holds the
-                    // total in megabytes, so 3,145,728 bytes gives 3.0.
-                    val percent = total.toFloat() / contentLength
+                    // read returns -1 at end of stream, which ends the copy.
+                    while (bytesRead >= 0) {
+                        total += bytesRead.toLong()
+                        // For example, 524,288 bytes of 2,097,152 gives 0.25. loadedMBytes holds the
+                        // total in megabytes, so 3,145,728 bytes gives 3.0.
+                        val percent = total.toFloat() / contentLength
 
-                    mutableState.emit(mutableState.value.copy(loadProgress = percent, loadedMBytes = total.toFloat() / 1024 /1024))
-                    outputStream?.write(buffer, 0, bytesRead)
-                    bytesRead = inputStream?.read(buffer) ?: 0
+                        mutableState.emit(mutableState.value.copy(loadProgress = percent, loadedMBytes = total.toFloat() / 1024 /1024))
+                        outputStream?.write(buffer, 0, bytesRead)
+                        bytesRead = inputStream?.read(buffer) ?: 0
+                    }
+                } catch (e: Exception) {
+                    // A failed or cancelled copy closes what it opened and leaves no partial file
+                    // that would later show as downloaded.
+                    outputStream?.close()
+                    inputStream?.close()
+                    c.disconnect()
+                    File(filePath).delete()
+                    throw e
                 }
                 outputStream?.close()
                 inputStream?.close()
