@@ -33,7 +33,7 @@ class App : Application() {
         super.onCreate()
 
         // Each process needs its own WebView data directory
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val processName = getProcessName()
             // The main process keeps the default directory; only secondary processes get a suffix
             // named after the process.

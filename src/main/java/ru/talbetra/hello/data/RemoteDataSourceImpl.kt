@@ -108,7 +108,7 @@ class RemoteDataSourceImpl(private val restApi: RestApi, private val context: Co
         params: Map<String, String>
     ): GameDetailsResponse {
         return executeRequest {
-            return@executeRequest restApi.getGameDetailsQuery(
+            restApi.getGameDetailsQuery(
                 url.removePrefix(BASE_URL),
                 defaultQueryMap,
                 params
@@ -134,7 +134,7 @@ class RemoteDataSourceImpl(private val restApi: RestApi, private val context: Co
         params: Map<String, String>
     ): FavoriteGamesResponse {
         return executeRequest {
-            return@executeRequest restApi.getFavoriteGamesQuery(
+            restApi.getFavoriteGamesQuery(
                 url.removePrefix(BASE_URL),
                 defaultQueryMap,
                 params

@@ -33,13 +33,11 @@ class RepositoryImpl(
     }
 
     override suspend fun loadApplicationData(): ApplicationDataBusiness {
-        val applicationDataResponse = remoteDataSource.getApplicationData()
-        return applicationDataResponse.toBusiness(isRusLocate)
+        return remoteDataSource.getApplicationData().toBusiness(isRusLocate)
     }
 
     override suspend fun loadGameDetails(link: String): GameDetailsBusiness {
-        val gameDetails = remoteDataSource.getGameDetailsQuery(link)
-        return gameDetails.toBusiness()
+        return remoteDataSource.getGameDetailsQuery(link).toBusiness()
     }
 
     override suspend fun sendFeedback(feedbackText: String, link: String) {

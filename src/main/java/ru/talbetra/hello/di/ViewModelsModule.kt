@@ -49,21 +49,21 @@ object ViewModelsModule {
         }
         // Parameter order matters: destructuring is positional, so the caller must pass the group
         // first, then the Long id.
-        factory { (category: GameGroup, id: Long) ->
+        factory { (group: GameGroup, categoryId: Long) ->
             CategoryGamesViewModel(
                 get<Repository>(),
                 get<AdManager>(),
-                category,
-                id
+                group,
+                categoryId
             )
         }
 
-        // Takes the game id as a runtime parameter, so callers must pass it through parametersOf;
+        // Takes the game link as a runtime parameter, so callers must pass it through parametersOf;
         // the trailing get() resolves a fourth dependency by type.
-        factory { (gameId: String) ->
+        factory { (gameLink: String) ->
             GameViewModel(
                 get<AdManager>(),
-                get<Repository>(), gameId, get()
+                get<Repository>(), gameLink, get()
             )
         }
 

@@ -104,8 +104,8 @@ class AdManagerImpl(
                 admobNativeAdsList.add(it)
             }
             .withAdListener(object : AdListener() {
-                override fun onAdFailedToLoad(p0: LoadAdError) {
-                    super.onAdFailedToLoad(p0)
+                override fun onAdFailedToLoad(error: LoadAdError) {
+                    super.onAdFailedToLoad(error)
                     Log.e("#####", "admob native load failed")
 
                     // When the AdMob native fails, an AppLovin native is requested instead, using
@@ -368,10 +368,10 @@ class AdManagerImpl(
                                 yaNativeAdsList.add(nativeAd)
                             }
 
-                            override fun onAdFailedToLoad(adrequesterror: AdRequestError) {
+                            override fun onAdFailedToLoad(adRequestError: AdRequestError) {
                                 // Code 2 failures are skipped; others retry after 200 ms on the
                                 // main thread.
-                                if (adrequesterror.code != 2){
+                                if (adRequestError.code != 2){
                                     // errors with code 2 are not retried
                                     val delayInMilliseconds: Long = 200
 
@@ -460,9 +460,9 @@ class AdManagerImpl(
                 } else {
                     // Takes the oldest Yandex native and immediately asks for a replacement so the
                     // pool refills up to the cap of three.
-                    val tempList = yaNativeAdsList.removeFirstOrNull()
+                    val nativeAd = yaNativeAdsList.removeFirstOrNull()
                     loadNativeAd()
-                    tempList
+                    nativeAd
                 }
             } else {
                 if (applovinNativeAdViewsList.isEmpty()) {
@@ -478,8 +478,6 @@ class AdManagerImpl(
                         // The handed-out MaxAd is kept here rather than dropped;
                         // destroyApplovinAds() does nothing, so this list only grows.
                         applovinNativeAdsForDeleteList.add(it)
-                    } ?: run {
-
                     }
                     loadNativeAd()
                     nativeView
@@ -529,7 +527,7 @@ class AdManagerImpl(
                             }
 
                             override fun onAdClicked() {}
-                            override fun onAdImpression(p0: ImpressionData?) {}
+                            override fun onAdImpression(impressionData: ImpressionData?) {}
                         })
                         yaInterAd?.show(activity)
                     }
@@ -587,7 +585,7 @@ class AdManagerImpl(
                         }
 
                         override fun onAdClicked() {}
-                        override fun onAdImpression(p0: ImpressionData?) {}
+                        override fun onAdImpression(impressionData: ImpressionData?) {}
                     })
                     yaOpenAd?.show(activity)
                 }
@@ -729,14 +727,14 @@ class AdManagerImpl(
         }
     }
 
-    private fun sentAdRevenue(adType: AdType, adBuild: MaxAd) {
+    private fun sentAdRevenue(adType: AdType, ad: MaxAd) {
         // Building the ad revenue object with the factory method newBuilder().
-        val adRevenue = AdRevenue.newBuilder(adBuild.revenue, Currency.getInstance("USD"))
-            .withAdNetwork(adBuild.networkName)
-            .withAdPlacementName(adBuild.placement)
+        val adRevenue = AdRevenue.newBuilder(ad.revenue, Currency.getInstance("USD"))
+            .withAdNetwork(ad.networkName)
+            .withAdPlacementName(ad.placement)
             .withAdType(adType)
-            .withAdUnitId(adBuild.adUnitId)
-            .withPrecision(adBuild.revenuePrecision)
+            .withAdUnitId(ad.adUnitId)
+            .withPrecision(ad.revenuePrecision)
             .build()
         // Sending the data about ad revenue.
         AppMetrica.reportAdRevenue(adRevenue)
