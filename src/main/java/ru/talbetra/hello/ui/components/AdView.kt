@@ -304,7 +304,6 @@ private fun YaNativeAdView(
                         .setFeedbackView(binding.feedback).setIconView(binding.icon)
                         .setMediaView(binding.media).setSponsoredView(binding.sponsored)
                         .setTitleView(binding.title).setWarningView(binding.warning).build()
-                ad.adAssets.media?.aspectRatio
                 ad.bindNativeAd(nativeAdViewBinder)
 
             }
@@ -334,7 +333,6 @@ private fun YaNativeAdView(
                         .setFeedbackView(binding.feedback).setIconView(binding.icon)
                         .setMediaView(binding.media).setSponsoredView(binding.sponsored)
                         .setTitleView(binding.title).setWarningView(binding.warning).build()
-                ad.adAssets.media?.aspectRatio
                 ad.bindNativeAd(nativeAdViewBinder)
 
             }

@@ -39,11 +39,11 @@ fun HtmlText(
 ) {
     // DOTALL lets an anchor and its text span several lines, and the lazy group stops each match
     // at the nearest closing tag.
-    val spanned = Pattern.compile(
+    val anchorPattern = Pattern.compile(
         "(?i)<a([^>]+)>(.+?)</a>",
         Pattern.CASE_INSENSITIVE or Pattern.MULTILINE or Pattern.DOTALL
     )
-    val matcher = spanned.matcher(text)
+    val matcher = anchorPattern.matcher(text)
     var lastStart = 0
     val annotatedString = buildAnnotatedString {
         while (matcher.find()) {
@@ -82,12 +82,12 @@ fun HtmlText(
         }
     }
     // Keyed on the built string, so the click handler reads the annotations of the current text.
-    val clickedRange = remember(annotatedString) { mutableStateOf(annotatedString) }
+    val shownText = remember(annotatedString) { mutableStateOf(annotatedString) }
     val uriHandler = LocalUriHandler.current
 
     ClickableText(
         modifier = modifier,
-        text = clickedRange.value,
+        text = shownText.value,
         style = style.merge(
             TextStyle(
                 color = color,
@@ -105,7 +105,7 @@ fun HtmlText(
             } else {
                 // Only an annotation covering exactly the tapped offset opens a URI. Taps
                 // elsewhere do nothing.
-                clickedRange.value.getStringAnnotations(LINK_TAG, it, it).firstOrNull()?.let { url ->
+                shownText.value.getStringAnnotations(LINK_TAG, it, it).firstOrNull()?.let { url ->
                     uriHandler.openUri(url.item)
                 }
             }

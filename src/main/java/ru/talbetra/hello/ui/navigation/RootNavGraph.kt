@@ -50,9 +50,9 @@ private fun NavGraphBuilder.addCategoriesNavGraph(navController: NavHostControll
     composable(MainDestination.Game.route) {
         // Absent arguments fall back to empty strings; the id, name and link reach analytics and
         // the screen as "" rather than null.
-        val gameIdArg = it.arguments?.getString("GAME_ID") ?: ""
-        val gameNameArg = it.arguments?.getString("GAME_NAME") ?: ""
-        val gameDetailsLink = it.arguments?.getString("GAME_DETAILS_LINK") ?: ""
+        val gameIdArg = it.arguments?.getString(MainDestination.Game.GAME_ID) ?: ""
+        val gameNameArg = it.arguments?.getString(MainDestination.Game.GAME_NAME) ?: ""
+        val gameDetailsLink = it.arguments?.getString(MainDestination.Game.GAME_DETAILS_LINK) ?: ""
         // Report the opened game screen to analytics
         LaunchedEffect(key1 = Unit) {
             AppMetrica.reportEvent("Открыт экран - ${MainDestination.Game.route}", mapOf("gameId" to gameIdArg))
@@ -68,10 +68,10 @@ private fun NavGraphBuilder.addCategoriesNavGraph(navController: NavHostControll
     composable(MainDestination.Game.Downloads.route) {
         // Missing arrays become empty lists, so the downloads screen always gets non-null
         // collections.
-        val gameFilesArg = it.arguments?.getParcelableArray("GAME_FILES")?.toList() ?: listOf()
-        val supportedVersionsArg = it.arguments?.getStringArray("SUPPORTED_VERSIONS") ?: arrayOf()
-        val gameInstalledLinkArg = it.arguments?.getString("GAME_INSTALLED_LINK") ?: ""
-        val gameNameArg = it.arguments?.getString("GAME_NAME") ?: ""
+        val gameFilesArg = it.arguments?.getParcelableArray(MainDestination.Game.Downloads.GAME_FILES)?.toList() ?: listOf()
+        val supportedVersionsArg = it.arguments?.getStringArray(MainDestination.Game.Downloads.SUPPORTED_VERSIONS) ?: arrayOf()
+        val gameInstalledLinkArg = it.arguments?.getString(MainDestination.Game.Downloads.GAME_INSTALLED_LINK) ?: ""
+        val gameNameArg = it.arguments?.getString(MainDestination.Game.Downloads.GAME_NAME) ?: ""
 
         DownloadsScreen(navController = navController
             , gameInstalledLink = gameInstalledLinkArg
@@ -80,16 +80,16 @@ private fun NavGraphBuilder.addCategoriesNavGraph(navController: NavHostControll
             , gameName = gameNameArg)
     }
     composable(MainDestination.Game.Downloads.Loaded.route) {
-        ComposableSingletonsRootNavGraphKt.gameLoadedContent(this, it)
+        RootNavGraphContents.gameLoadedContent(this, it)
     }
     composable(MainDestination.Game.Downloads.Instruction.route) {
         InstructionScreen(navController = navController)
     }
     composable(MainDestination.Game.Downloads.Instruction.Addons.route) {
-        ComposableSingletonsRootNavGraphKt.addonsInstructionContent(this, it)
+        RootNavGraphContents.addonsInstructionContent(this, it)
     }
     composable(MainDestination.Game.Downloads.Instruction.Maps.route) {
-        ComposableSingletonsRootNavGraphKt.mapsInstructionContent(this, it)
+        RootNavGraphContents.mapsInstructionContent(this, it)
     }
     composable(MainDestination.Categories.AllCategories.route) {
         AllCategoriesScreen(navController = navController)
@@ -97,9 +97,9 @@ private fun NavGraphBuilder.addCategoriesNavGraph(navController: NavHostControll
     composable(MainDestination.Categories.CategoryGames.route) {
         // A missing CATEGORY_ID becomes 0, both from the Bundle default and when arguments are
         // null.
-        val categoryId = it.arguments?.getLong("CATEGORY_ID", 0) ?: 0
+        val categoryId = it.arguments?.getLong(MainDestination.Categories.CategoryGames.CATEGORY_ID, 0) ?: 0
         // A null or unknown group name resolves to the default group through findByNameOrDefault.
-        val sort = GameGroup.findByNameOrDefault(it.arguments?.getString("SELECTED_GROUP"))
+        val sort = GameGroup.findByNameOrDefault(it.arguments?.getString(MainDestination.Categories.CategoryGames.SELECTED_GROUP))
         CategoryGamesScreen(
             navController = navController,
             categoryId = categoryId,

@@ -8,7 +8,7 @@ import ru.talbetra.hello.ui.screens.gameDetails.downloads.instuction.AddonInstru
 import ru.talbetra.hello.ui.screens.gameDetails.downloads.instuction.MapsInstructionScreen
 
 // Screen contents for the root navigation graph destinations
-internal object ComposableSingletonsRootNavGraphKt {
+internal object RootNavGraphContents {
 
     // Missing arguments fall back to empty strings
     val gameLoadedContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
