@@ -19,6 +19,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
 import org.koin.androidx.compose.koinViewModel
 import ru.talbetra.hello.R
+import ru.talbetra.hello.TABLET_DEVICE_TYPE
 import ru.talbetra.hello.domain.CategoryBusiness
 import ru.talbetra.hello.domain.CategoryGameBusiness
 import ru.talbetra.hello.domain.GameTypeBusiness
@@ -40,7 +41,7 @@ fun CategoriesScreen(
     val appDataState = LocalAppDataState.current
     val context = LocalContext.current
     val isTablet = remember {
-        context.getString(R.string.device_type) == "tablet"
+        context.getString(R.string.device_type) == TABLET_DEVICE_TYPE
     }
 
     // Runs once per entry into composition; the Unit key keeps recomposition from calling
@@ -67,7 +68,7 @@ fun CategoriesScreen(
                 Bundle().apply {
                     // The id is passed as a Long under "CATEGORY_ID", so the category games
                     // destination must read the same key and type.
-                    putLong("CATEGORY_ID", category.id)
+                    putLong(MainDestination.Categories.CategoryGames.CATEGORY_ID, category.id)
                 }
             )
         },
@@ -77,9 +78,9 @@ fun CategoriesScreen(
                 Bundle().apply {
                     // The game id goes as a String, not a number, next to its title and details
                     // link. The Game destination reads all three keys.
-                    putString("GAME_ID", game.id.toString())
-                    putString("GAME_NAME", game.title)
-                    putString("GAME_DETAILS_LINK", game.links.gameDetailsUrl)
+                    putString(MainDestination.Game.GAME_ID, game.id.toString())
+                    putString(MainDestination.Game.GAME_NAME, game.title)
+                    putString(MainDestination.Game.GAME_DETAILS_LINK, game.links.gameDetailsUrl)
                 }
             )
         }
@@ -98,7 +99,7 @@ private fun ScreenContent(
     // Each composable checks the device type itself, and remember keeps the string lookup from
     // repeating on every recomposition. Three columns are used on a tablet and two on a phone.
     val isTablet = remember {
-        context.getString(R.string.device_type) == "tablet"
+        context.getString(R.string.device_type) == TABLET_DEVICE_TYPE
     }
     LazyVerticalGrid(
         columns = GridCells.Fixed(if (isTablet) 3 else 2),

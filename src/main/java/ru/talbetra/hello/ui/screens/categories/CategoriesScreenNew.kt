@@ -19,6 +19,7 @@ import androidx.navigation.NavHostController
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import ru.talbetra.hello.R
+import ru.talbetra.hello.TABLET_DEVICE_TYPE
 import ru.talbetra.hello.domain.ApplicationDataBusiness
 import ru.talbetra.hello.domain.CategoryBusiness
 import ru.talbetra.hello.domain.CategoryGameBusiness
@@ -56,11 +57,11 @@ fun CategoriesScreenNew(
                     // Bundle keys are plain strings that the CategoryGames destination must read
                     // with the same names; CATEGORY_ID is written twice with the same value, so
                     // the second put only overwrites it.
-                    putLong("CATEGORY_ID", category.id)
+                    putLong(MainDestination.Categories.CategoryGames.CATEGORY_ID, category.id)
                     // SELECTED_GROUP is absent when no group is passed, as for the cards below, so
                     // the reader must handle a missing key.
-                    group?.let { putString("SELECTED_GROUP", it.name) }
-                    putLong("CATEGORY_ID", category.id)
+                    group?.let { putString(MainDestination.Categories.CategoryGames.SELECTED_GROUP, it.name) }
+                    putLong(MainDestination.Categories.CategoryGames.CATEGORY_ID, category.id)
                 },
             )
         },
@@ -70,9 +71,9 @@ fun CategoriesScreenNew(
                 args = Bundle().apply {
                     // The game id is sent as a String, not a Long, so the Game destination must
                     // parse it back.
-                    putString("GAME_ID", game.id.toString())
-                    putString("GAME_NAME", game.title)
-                    putString("GAME_DETAILS_LINK", game.links.gameDetailsUrl)
+                    putString(MainDestination.Game.GAME_ID, game.id.toString())
+                    putString(MainDestination.Game.GAME_NAME, game.title)
+                    putString(MainDestination.Game.GAME_DETAILS_LINK, game.links.gameDetailsUrl)
                 },
             )
         },
@@ -94,7 +95,7 @@ private fun ScreenContent(
     val scope = rememberCoroutineScope()
     // The device type is read once from resources; it only changes with a new configuration, which
     // rebuilds this composition.
-    val isTablet = remember { context.getString(R.string.device_type) == "tablet" }
+    val isTablet = remember { context.getString(R.string.device_type) == TABLET_DEVICE_TYPE }
 
     LazyColumn(
         state = listState,
@@ -115,13 +116,13 @@ private fun ScreenContent(
         }
 
         stickyHeader {
-            ComposableSingletons.CategoriesScreenNewLambdas.lambda1(this)
+            ComposableSingletons.CategoriesScreenNewLambdas.emptyStickyHeader(this)
         }
         item {
             SeeAllButton(state, onCategoryClick)(this)
         }
         item {
-            ComposableSingletons.CategoriesScreenNewLambdas.lambda2(this)
+            ComposableSingletons.CategoriesScreenNewLambdas.alsoEnjoyTitle(this)
         }
 
         // Index 0 of startCategories is skipped here, so the first start category never gets a

@@ -33,12 +33,12 @@ class CategoriesViewModel(
 
             // The first start category is shown separately as the featured category, so the list
             // holds only the rest.
-            val cur = appData.startCategories.filterIndexed { index, _ -> index != 0 }
-            val curBest = appData.startCategories.firstOrNull()
+            val otherCategories = appData.startCategories.filterIndexed { index, _ -> index != 0 }
+            val firstCategory = appData.startCategories.firstOrNull()
             // The featured category keeps its fields but takes the games of the group whose sort
             // matches. With no match it gets an empty list, and with no start categories it is
             // null.
-            val newBest = curBest?.copy(
+            val mainCategory = firstCategory?.copy(
                 games = appData
                     .groups
                     .find { it.sort == group }?.games ?: emptyList()
@@ -46,8 +46,8 @@ class CategoriesViewModel(
             mutableState.emit(
                 currentState.copy(
                     selectedGroup = group,
-                    mainCategory = newBest,
-                    otherCategories = cur
+                    mainCategory = mainCategory,
+                    otherCategories = otherCategories
                 )
             )
         }
@@ -57,9 +57,9 @@ class CategoriesViewModel(
         launchOnMain {
             val currentState = mutableState.value
 
-            val cur = appData.startCategories.filterIndexed { index, _ -> index != 0 }
-            val curBest = appData.startCategories.firstOrNull()
-            val newBest = curBest?.copy(
+            val otherCategories = appData.startCategories.filterIndexed { index, _ -> index != 0 }
+            val firstCategory = appData.startCategories.firstOrNull()
+            val mainCategory = firstCategory?.copy(
                 games = appData
                     .groups
                     .find { it.sort == currentState.selectedGroup }?.games ?: emptyList()
@@ -68,8 +68,8 @@ class CategoriesViewModel(
             // until the user picks another and stays so when the screen is entered again.
             mutableState.emit(
                 currentState.copy(
-                    mainCategory = newBest,
-                    otherCategories = cur
+                    mainCategory = mainCategory,
+                    otherCategories = otherCategories
                 )
             )
         }

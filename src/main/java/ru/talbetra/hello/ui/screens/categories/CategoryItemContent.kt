@@ -40,14 +40,12 @@ class CategoryItemContent(
     ) {
         // Indexing happens before the tablet check, so an index past the end of items throws even
         // when the cell would be skipped.
-        val item = items[index]
+        val game = items[index]
 
         // On tablets each row shows two games, so odd items are drawn by the preceding one
         if (isTablet && index % 2 == 1) {
             return
         }
-
-        val game = item
 
         Column(
             modifier = Modifier.padding(horizontal = AppPaddings.mainContentPadding),
@@ -146,7 +144,7 @@ fun LazyItemScope.CategoryItemContent(
             val rightCategoryTitle = item.games.getOrNull(rightIndex)?.title
             // The first start category is dropped before indexing, so index 0 picks original entry
             // 2. When the list is too short this is null and the second card is left out.
-            val leftCategory = appDataState.appData.startCategories
+            val rightCategory = appDataState.appData.startCategories
                 .filterIndexed { i, _ -> i != 0 }
                 .getOrNull(index + 1)
             Row(
@@ -168,7 +166,7 @@ fun LazyItemScope.CategoryItemContent(
                     }
                 )
                 Spacer(Modifier.width(AppPaddings.spacing16))
-                leftCategory?.let {
+                rightCategory?.let {
                     CategoryCardBig(
                         Modifier
                             .fillMaxWidth()

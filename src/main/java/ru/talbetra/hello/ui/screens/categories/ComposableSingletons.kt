@@ -19,13 +19,13 @@ import ru.talbetra.hello.ui.theme.AppTypography
 object ComposableSingletons {
     object CategoriesScreenNewLambdas {
         // Sticky header with no content
-        internal val lambda1: @Composable LazyItemScope.() -> Unit = {}
+        internal val emptyStickyHeader: @Composable LazyItemScope.() -> Unit = {}
 
         /**
          * Section title shown below the main list, indented to the content edge and spaced 12 from
          * the item above.
          */
-        internal val lambda2: @Composable LazyItemScope.() -> Unit = {
+        internal val alsoEnjoyTitle: @Composable LazyItemScope.() -> Unit = {
             Text(
                 text = stringResource(R.string.you_might_also_enjoy),
                 modifier = Modifier

@@ -6,8 +6,8 @@ class ItemKeyLambda(
     private val key: ((index: Int, item: CategoryGameBusiness) -> Any),
     private val items: List<CategoryGameBusiness>
 ) : Function1<Int, Any> {
-    override fun invoke(p1: Int): Any {
-        // Throws IndexOutOfBoundsException when p1 lies outside the items list.
-        return key(p1, items[p1])
+    override fun invoke(index: Int): Any {
+        // Throws IndexOutOfBoundsException when index lies outside the items list.
+        return key(index, items[index])
     }
 }

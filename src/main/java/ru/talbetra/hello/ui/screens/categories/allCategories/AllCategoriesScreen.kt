@@ -22,6 +22,7 @@ import androidx.navigation.NavHostController
 import org.koin.androidx.compose.koinViewModel
 
 import ru.talbetra.hello.R
+import ru.talbetra.hello.TABLET_DEVICE_TYPE
 import ru.talbetra.hello.domain.CategoryBusiness
 import ru.talbetra.hello.domain.CategoryGameBusiness
 import ru.talbetra.hello.ui.LocalAppDataState
@@ -46,7 +47,7 @@ fun AllCategoriesScreen(
     // Tablet detection compares a string resource with "tablet", so the choice follows the
     // resource qualifiers of the current configuration. remember keeps the first result for as
     // long as the screen stays in composition.
-    val isTablet = remember { context.getString(R.string.device_type) == "tablet" }
+    val isTablet = remember { context.getString(R.string.device_type) == TABLET_DEVICE_TYPE }
 
     // Keyed on Unit, this runs once when the screen enters composition and does not run again on
     // recomposition. The load is not repeated when screenState changes.
@@ -62,15 +63,15 @@ fun AllCategoriesScreen(
         state = screenState,
         onShowAllCategoryGamesClick = { category ->
             val bundle = Bundle()
-            bundle.putLong("CATEGORY_ID", category.id)
+            bundle.putLong(MainDestination.Categories.CategoryGames.CATEGORY_ID, category.id)
             navController.navigateWithBundle(MainDestination.Categories.CategoryGames.route, bundle)
         },
         onGameClick = { game ->
             val bundle = Bundle()
-            bundle.putString("GAME_ID", game.id.toString())
-            bundle.putString("GAME_NAME", game.title)
+            bundle.putString(MainDestination.Game.GAME_ID, game.id.toString())
+            bundle.putString(MainDestination.Game.GAME_NAME, game.title)
             bundle.putString(
-                "GAME_DETAILS_LINK",
+                MainDestination.Game.GAME_DETAILS_LINK,
                 game.links.gameDetailsUrl,
             )
             navController.navigateWithBundle(MainDestination.Game.route, bundle)
@@ -87,7 +88,7 @@ private fun ScreenContent(
     val context = LocalContext.current
     // This repeats the check in AllCategoriesScreen, so the column count and image size are worked
     // out here apart from the isTablet value passed to the load.
-    val isTablet = remember { context.getString(R.string.device_type) == "tablet" }
+    val isTablet = remember { context.getString(R.string.device_type) == TABLET_DEVICE_TYPE }
 
     LazyVerticalGrid(
         modifier = Modifier.fillMaxSize(),

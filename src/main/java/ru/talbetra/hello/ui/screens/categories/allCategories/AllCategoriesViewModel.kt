@@ -16,13 +16,13 @@ class AllCategoriesViewModel(private val repository: Repository) : BaseViewModel
         launchOnMain {
             // Fetch runs off the main thread; the result is emitted back on main.
             val categories = withIo { repository.getAllCategories(link) }
-            val mCat = categories.map {
+            val previewCategories = categories.map {
                 // Each category keeps only its first games as a preview: three on tablets, two
                 // otherwise; fewer if the category has fewer.
                 it.copy(games = it.games.take(if (isTablet) 3 else 2))
             }
             // Replaces the whole state, dropping any earlier fields.
-            mutableState.emit(ScreenState(mCat))
+            mutableState.emit(ScreenState(previewCategories))
         }
     }
 }

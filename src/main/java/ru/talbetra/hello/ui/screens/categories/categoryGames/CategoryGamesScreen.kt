@@ -23,6 +23,7 @@ import io.appmetrica.analytics.AppMetrica
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import ru.talbetra.hello.R
+import ru.talbetra.hello.TABLET_DEVICE_TYPE
 import ru.talbetra.hello.domain.CategoryGameBusiness
 import ru.talbetra.hello.objects.GameGroup
 import ru.talbetra.hello.objects.GameType
@@ -92,9 +93,9 @@ fun CategoryGamesScreen(
             val args = Bundle().apply {
                 // The id is passed as a String in the bundle, so the game screen has to read it
                 // with getString.
-                putString("GAME_ID", "${it.id}")
-                putString("GAME_NAME", it.title)
-                putString("GAME_DETAILS_LINK", it.links.gameDetailsUrl)
+                putString(MainDestination.Game.GAME_ID, "${it.id}")
+                putString(MainDestination.Game.GAME_NAME, it.title)
+                putString(MainDestination.Game.GAME_DETAILS_LINK, it.links.gameDetailsUrl)
             }
             navController.navigateWithBundle(
                 MainDestination.Game.route,
@@ -121,7 +122,7 @@ private fun ScreenContent(
     val gameTypes = remember { GameType.entries.toTypedArray() }
     // The device type is read once from a string resource, so it is not re-checked on
     // recomposition; any value other than "tablet" gives the one-column phone layout.
-    val isTablet = remember { context.getString(R.string.device_type) == "tablet" }
+    val isTablet = remember { context.getString(R.string.device_type) == TABLET_DEVICE_TYPE }
 
     LazyVerticalGrid(
         columns = GridCells.Fixed(if (isTablet) 2 else 1),

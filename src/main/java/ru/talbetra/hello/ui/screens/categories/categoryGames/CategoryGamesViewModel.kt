@@ -151,14 +151,14 @@ class CategoryGamesViewModel(
         paginator = CategoryGamesPaginator(
             initialGroup = initialGroup,
             initialKey = selectedLink ?: fallbackLink,
-            onLoadUpdated = { boolean ->
-                mutableState.update { state -> state.copy(isLoading = boolean) }
+            onLoadUpdated = { isLoading ->
+                mutableState.update { state -> state.copy(isLoading = isLoading) }
             },
-            onRequest = { string, gameGroup ->
-                repository.getCategoryGames(string, gameGroup)
+            onRequest = { url, group ->
+                repository.getCategoryGames(url, group)
             },
             getNextKey = { it.nextPageLink.orEmpty() },
-            onSuccess = { response, string ->
+            onSuccess = { response, _ ->
                 mutableState.emit(
                     mutableState.value.run {
                         // New pages are appended to the games already held, and the type filter is
