@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import org.koin.androidx.compose.koinViewModel
 import ru.talbetra.hello.R
+import ru.talbetra.hello.TABLET_DEVICE_TYPE
 import ru.talbetra.hello.domain.CategoryGameBusiness
 import ru.talbetra.hello.ui.LocalAppDataState
 import ru.talbetra.hello.ui.LocalTopBarState
@@ -68,9 +69,9 @@ fun FavoriteScreen(navController: NavHostController, model: FavoriteViewModel = 
 			val route = MainDestination.Game.route
 			val bundle = Bundle().apply {
 				// The id is passed as a string; the receiving screen reads these three keys.
-				putString("GAME_ID", it.id.toString())
-				putString("GAME_NAME", it.title)
-				putString("GAME_DETAILS_LINK", it.links.gameDetailsUrl)
+				putString(MainDestination.Game.GAME_ID, it.id.toString())
+				putString(MainDestination.Game.GAME_NAME, it.title)
+				putString(MainDestination.Game.GAME_DETAILS_LINK, it.links.gameDetailsUrl)
 			}
 			navController.navigateWithBundle(route, bundle)
 		}
@@ -82,7 +83,7 @@ private fun ScreenContent(state: ScreenState, onGameClick: (CategoryGameBusiness
 	val context = LocalContext.current
 	// Read once per composition entry; the device type resource does not change while the screen
 	// is shown.
-	val isTablet = remember { context.getString(R.string.device_type) == "tablet" }
+	val isTablet = remember { context.getString(R.string.device_type) == TABLET_DEVICE_TYPE }
 	val games = state.games
 
 	LazyVerticalGrid(
@@ -111,11 +112,11 @@ private fun ScreenContent(state: ScreenState, onGameClick: (CategoryGameBusiness
 				// list counts as length 0; if all are missing the result is null.
 				when (index % 3) {
 					0 -> {
-						val left1 = games.getOrNull(index + 1)?.title
-						val left2 = games.getOrNull(index + 2)?.title
+						val right1 = games.getOrNull(index + 1)?.title
+						val right2 = games.getOrNull(index + 2)?.title
 						// Example: titles "Chess" and "Go" after index 0 give "Chess". On equal
 						// lengths the nearer title wins.
-						if (left2?.length ?: 0 > (left1?.length ?: 0)) left2 else left1
+						if (right2?.length ?: 0 > (right1?.length ?: 0)) right2 else right1
 					}
 
 					1 -> {
@@ -125,9 +126,9 @@ private fun ScreenContent(state: ScreenState, onGameClick: (CategoryGameBusiness
 					}
 
 					else -> {
-						val right1 = games.getOrNull(index - 1)?.title
-						val right2 = games.getOrNull(index - 2)?.title
-						if (right2?.length ?: 0 > (right1?.length ?: 0)) right2 else right1
+						val left1 = games.getOrNull(index - 1)?.title
+						val left2 = games.getOrNull(index - 2)?.title
+						if (left2?.length ?: 0 > (left1?.length ?: 0)) left2 else left1
 					}
 				}
 			} else {

@@ -26,12 +26,12 @@ class FavoriteViewModel(
 
     private fun loadFavoriteGames(link: String) {
         launchOnMain {
-            val categories = withIo { repository.getFavoriteGames(link) }
+            val games = withIo { repository.getFavoriteGames(link) }
             // Copying from the current value keeps the ad slot untouched, so a late ad result and
             // the games list never overwrite each other.
             _state.emit(
                 _state.value.copy(
-                    games = categories
+                    games = games
                 )
             )
         }

@@ -50,6 +50,7 @@ import io.appmetrica.analytics.AppMetrica
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import ru.talbetra.hello.R
+import ru.talbetra.hello.TABLET_DEVICE_TYPE
 import ru.talbetra.hello.ui.components.NativeAdContent
 import ru.talbetra.hello.ui.components.AppButton
 import ru.talbetra.hello.ui.components.AppCircularIndicator
@@ -160,9 +161,9 @@ fun GameScreen(
                         MainDestination.Game.route, Bundle().apply {
                             // Keys must match what the destination reads from the bundle; the id
                             // is passed as a string, not an int.
-                            putString("GAME_ID", game.id.toString())
-                            putString("GAME_NAME", game.title)
-                            putString("GAME_DETAILS_LINK", game.links.gameDetailsUrl)
+                            putString(MainDestination.Game.GAME_ID, game.id.toString())
+                            putString(MainDestination.Game.GAME_NAME, game.title)
+                            putString(MainDestination.Game.GAME_DETAILS_LINK, game.links.gameDetailsUrl)
                         })
                 },
                 onLikeClick = {
@@ -251,7 +252,7 @@ private fun ScreenContent(
 
     // Device type comes from a qualified string resource; it is read once per composition entry,
     // so a configuration change that keeps this composition does not re-evaluate it.
-    val isTablet = remember { context.getString(R.string.device_type) == "tablet" }
+    val isTablet = remember { context.getString(R.string.device_type) == TABLET_DEVICE_TYPE }
     val gridCellsCount = if (isTablet) 3 else 2
 
     // Playback is allowed only while the pager rests on page 0; moving to any other page clears
@@ -292,7 +293,7 @@ private fun ScreenContent(
             // take(2) yields fewer items, or none, when the category has fewer games; the header
             // is still emitted.
             val games = category.games.take(2)
-            // GameItem gets the whole two-item list plus the index, not just the single item.
+            // SimilarGameItem gets the whole two-item list plus the index, not just the single item.
             itemsIndexed(
                 items = games
             ) { index, _ ->
@@ -301,7 +302,7 @@ private fun ScreenContent(
                     isTablet = isTablet,
                     screenState = screenState,
                     onGameClick = onGameClick,
-                    p1 = index
+                    index = index
                 )
             }
         }

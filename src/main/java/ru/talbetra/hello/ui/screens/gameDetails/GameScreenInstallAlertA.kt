@@ -9,12 +9,11 @@ import ru.talbetra.hello.ui.state.AppAlertState
 import ru.talbetra.hello.utils.navigateWithBundle
 
 /**
- * Builds the install alert for a loaded game. The state passed in must be ScreenState.ShowGame, or
- * both casts throw ClassCastException.
+ * Builds the install alert for a loaded game.
  */
 @Composable
 fun GameScreenInstallAlertA(
-    state: ScreenState,
+    state: ScreenState.ShowGame,
     appAlertState: AppAlertState,
     navController: NavHostController
 ) {
@@ -26,13 +25,13 @@ fun GameScreenInstallAlertA(
                 navController.navigateWithBundle(
                     route = MainDestination.Game.Downloads.route,
                     args = bundleOf(
-                        "GAME_FILES" to (state as ScreenState.ShowGame).gameDetails.files.toTypedArray(),
-                        "SUPPORTED_VERSIONS" to state.gameDetails.supportedVersions.map { it.title }.toTypedArray(),
-                        "GAME_INSTALLED_LINK" to state.gameDetails.links.gameInstalled,
-                        "GAME_NAME" to state.gameDetails.title
+                        MainDestination.Game.Downloads.GAME_FILES to state.gameDetails.files.toTypedArray(),
+                        MainDestination.Game.Downloads.SUPPORTED_VERSIONS to state.gameDetails.supportedVersions.map { it.title }.toTypedArray(),
+                        MainDestination.Game.Downloads.GAME_INSTALLED_LINK to state.gameDetails.links.gameInstalled,
+                        MainDestination.Game.Downloads.GAME_NAME to state.gameDetails.title
                     )
                 )
             },
-            screenState = state as ScreenState.ShowGame
+            screenState = state
         )
 }

@@ -9,13 +9,13 @@ import ru.talbetra.hello.ui.state.AppAlertState
 import ru.talbetra.hello.utils.navigateWithBundle
 
 /**
- * Builds the same install alert as GameScreenInstallAlertA. The state must be
- * ScreenState.ShowGame, or the casts throw. The bundle keys GAME_FILES, SUPPORTED_VERSIONS,
- * GAME_INSTALLED_LINK and GAME_NAME must match what the downloads destination reads.
+ * Builds the same install alert as GameScreenInstallAlertA. The bundle keys GAME_FILES,
+ * SUPPORTED_VERSIONS, GAME_INSTALLED_LINK and GAME_NAME must match what the downloads destination
+ * reads.
  */
 @Composable
 fun GameScreenInstallAlertB(
-    state: ScreenState,
+    state: ScreenState.ShowGame,
     appAlertState: AppAlertState,
     navController: NavHostController
 ) {
@@ -27,13 +27,13 @@ fun GameScreenInstallAlertB(
                 navController.navigateWithBundle(
                     route = MainDestination.Game.Downloads.route,
                     args = bundleOf(
-                        "GAME_FILES" to (state as ScreenState.ShowGame).gameDetails.files.toTypedArray(),
-                        "SUPPORTED_VERSIONS" to state.gameDetails.supportedVersions.map { it.title }.toTypedArray(),
-                        "GAME_INSTALLED_LINK" to state.gameDetails.links.gameInstalled,
-                        "GAME_NAME" to state.gameDetails.title
+                        MainDestination.Game.Downloads.GAME_FILES to state.gameDetails.files.toTypedArray(),
+                        MainDestination.Game.Downloads.SUPPORTED_VERSIONS to state.gameDetails.supportedVersions.map { it.title }.toTypedArray(),
+                        MainDestination.Game.Downloads.GAME_INSTALLED_LINK to state.gameDetails.links.gameInstalled,
+                        MainDestination.Game.Downloads.GAME_NAME to state.gameDetails.title
                     )
                 )
             },
-            screenState = state as ScreenState.ShowGame
+            screenState = state
         )
 }

@@ -34,12 +34,12 @@ class GameViewModel(
 
             // Ads are requested only after details arrive, so a slow ad call keeps the screen in
             // Initialize until the 5 s fallback cancels it.
-            val nativeAd2 = adManager.getNativeAd()
-            val nativeAd1 = adManager.getNativeAd()
+            val alertNativeAd = adManager.getNativeAd()
+            val nativeAd = adManager.getNativeAd()
             // Likes are stored as a list of game ids in string form under LIKES_LIST.
-            val liked = spManager.getStringList("LIKES_LIST").contains(cur.id.toString())
+            val liked = spManager.getStringList(SharedPrefsManager.LIKES_LIST).contains(cur.id.toString())
 
-            mutableState.emit(ShowGame(nativeAd1, nativeAd2, cur, liked))
+            mutableState.emit(ShowGame(nativeAd, alertNativeAd, cur, liked))
         })
 
         // Watchdog: after 5 s, if the state is still Initialize, the ad-bearing load above is
@@ -57,7 +57,7 @@ class GameViewModel(
             // Details may already be loaded while the job was stuck on ads; reuse them instead of
             // fetching again, then fetch ads separately.
             if (cur != null) {
-                val liked = spManager.getStringList("LIKES_LIST").contains(cur.id.toString())
+                val liked = spManager.getStringList(SharedPrefsManager.LIKES_LIST).contains(cur.id.toString())
                 mutableState.emit(ShowGame(gameDetails = cur, isGameLiked = liked))
                 loadAd()
                 return@launchOnMain
@@ -65,9 +65,9 @@ class GameViewModel(
             // Details were not loaded in 5 s, so they are fetched again; if this also returns
             // null, the state stays Initialize and loadAd exits on its own check.
             game = withIo { repository.loadGameDetails(gameLink) }
-            game?.let { cur2 ->
-                val liked = spManager.getStringList("LIKES_LIST").contains(cur2.id.toString())
-                mutableState.emit(ShowGame(gameDetails = cur2, isGameLiked = liked))
+            game?.let { reloaded ->
+                val liked = spManager.getStringList(SharedPrefsManager.LIKES_LIST).contains(reloaded.id.toString())
+                mutableState.emit(ShowGame(gameDetails = reloaded, isGameLiked = liked))
             }
             loadAd()
         }
@@ -101,17 +101,17 @@ class GameViewModel(
         val cur = state.value as? ShowGame ?: return
         launchOnMain {
             withIo { repository.likeGame(cur.gameDetails.links.like) }
-            val likes = spManager.getStringList("LIKES_LIST")
+            val likes = spManager.getStringList(SharedPrefsManager.LIKES_LIST)
             val gameId = cur.gameDetails.id.toString()
             // Toggles membership: a liked id is removed, otherwise it is appended.
             if (likes.contains(gameId)) {
-                spManager.putStringList("LIKES_LIST", likes.filter { it != gameId })
+                spManager.putStringList(SharedPrefsManager.LIKES_LIST, likes.filter { it != gameId })
             } else {
-                spManager.putStringList("LIKES_LIST", likes.toMutableList().apply {
+                spManager.putStringList(SharedPrefsManager.LIKES_LIST, likes.toMutableList().apply {
                     add(gameId)
                 })
             }
-            val liked = spManager.getStringList("LIKES_LIST").contains(gameId)
+            val liked = spManager.getStringList(SharedPrefsManager.LIKES_LIST).contains(gameId)
             mutableState.emit((state.value as? ShowGame ?: cur).copy(isGameLiked = liked))
         }
     }
@@ -139,9 +139,9 @@ class GameViewModel(
             // Ads are attached only to a game already on screen; the copy keeps the current liked
             // and reported flags.
             val cur = state.value as? ShowGame ?: return@launchOnMain
-            val nativeAd2 = adManager.getNativeAd()
-            val nativeAd1 = adManager.getNativeAd()
-            mutableState.emit((state.value as? ShowGame ?: cur).copy(nativeAd = nativeAd1, alertNativeAd = nativeAd2))
+            val alertNativeAd = adManager.getNativeAd()
+            val nativeAd = adManager.getNativeAd()
+            mutableState.emit((state.value as? ShowGame ?: cur).copy(nativeAd = nativeAd, alertNativeAd = alertNativeAd))
         })
     }
 }

@@ -4,13 +4,13 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
 /**
- * Adapts a span function taking the item to the index-based form the grid calls; p2 must be a
+ * Adapts a span function taking the item to the index-based form the grid calls; index must be a
  * valid index into items.
  */
 class ItemSpanLambda(
     val span: (LazyGridItemSpanScope, Int, Any?) -> GridItemSpan,
     val items: List<Any?>
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
-    override fun invoke(p1: LazyGridItemSpanScope, p2: Int) =
-        span(p1, p2, items[p2])
+    override fun invoke(scope: LazyGridItemSpanScope, index: Int) =
+        span(scope, index, items[index])
 }

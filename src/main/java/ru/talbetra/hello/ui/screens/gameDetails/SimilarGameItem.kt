@@ -3,7 +3,6 @@ package ru.talbetra.hello.ui.screens.gameDetails
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import kotlin.collections.getOrNull
 import ru.talbetra.hello.domain.CategoryGameBusiness
 import ru.talbetra.hello.ui.components.GameCardSmall
 import ru.talbetra.hello.ui.screens.gameDetails.state.ScreenState
@@ -19,22 +18,22 @@ fun LazyGridItemScope.SimilarGameItem(
     isTablet: Boolean,
     screenState: ScreenState.ShowGame,
     onGameClick: (CategoryGameBusiness) -> Unit,
-    p1: Int
+    index: Int
 ) {
 
-        val item = items[p1]
+        val item = items[index]
         // Longest title among the other cards in the same row
         var nextItemTitle = ""
         // Neighbours are read from screenState's similarGames, not items, so both lists are
         // assumed to share order and indices.
         val similarGamesList = screenState.gameDetails.similarGames
         if (isTablet) {
-            // Tablet rows hold three cards; p1 % 3 gives the column. Example: p1 = 4 is the
+            // Tablet rows hold three cards; index % 3 gives the column. Example: index = 4 is the
             // middle, compared with 3 and 5.
-            when (p1 % 3) {
+            when (index % 3) {
                 0 -> {
-                    val firstItemTitle = similarGamesList.getOrNull(p1 + 1)?.title
-                    val secondItemTitle = similarGamesList.getOrNull(p1 + 2)?.title
+                    val firstItemTitle = similarGamesList.getOrNull(index + 1)?.title
+                    val secondItemTitle = similarGamesList.getOrNull(index + 2)?.title
                     // On equal lengths the nearer title wins; missing neighbours count as length 0
                     // and yield "".
                     nextItemTitle = if (
@@ -47,8 +46,8 @@ fun LazyGridItemScope.SimilarGameItem(
                 }
 
                 1 -> {
-                    val leftItemTitle = similarGamesList.getOrNull(p1 - 1)?.title
-                    val rightItemTitle = similarGamesList.getOrNull(p1 + 1)?.title
+                    val leftItemTitle = similarGamesList.getOrNull(index - 1)?.title
+                    val rightItemTitle = similarGamesList.getOrNull(index + 1)?.title
                     nextItemTitle = if (
                         (rightItemTitle?.length ?: 0) > (leftItemTitle?.length ?: 0)
                     ) {
@@ -59,8 +58,8 @@ fun LazyGridItemScope.SimilarGameItem(
                 }
 
                 2 -> {
-                    val firstItemTitle = similarGamesList.getOrNull(p1 - 1)?.title
-                    val secondItemTitle = similarGamesList.getOrNull(p1 - 2)?.title
+                    val firstItemTitle = similarGamesList.getOrNull(index - 1)?.title
+                    val secondItemTitle = similarGamesList.getOrNull(index - 2)?.title
                     nextItemTitle = if (
                         (secondItemTitle?.length ?: 0) > (firstItemTitle?.length ?: 0)
                     ) {
@@ -70,19 +69,19 @@ fun LazyGridItemScope.SimilarGameItem(
                     }
                 }
             }
-        } else if (p1.mod(2) == 0) {
-            similarGamesList.getOrNull(p1 + 1)?.let {
+        } else if (index.mod(2) == 0) {
+            similarGamesList.getOrNull(index + 1)?.let {
                 nextItemTitle = it.title
             }
 
         } else {
-            similarGamesList.getOrNull(p1 - 1)?.let {
+            similarGamesList.getOrNull(index - 1)?.let {
                 nextItemTitle = it.title
             }
         }
 
         GameCardSmall(
-            modifier = Modifier.paddingForSmallCardInList(isTablet, p1),
+            modifier = Modifier.paddingForSmallCardInList(isTablet, index),
             title = item.title,
             titleForEquals = nextItemTitle,
             imageUrl = item.links.logoUrl,

@@ -32,7 +32,7 @@ class SplashViewModel(
     fun loadAdId() {
         // The coroutine runs in a standalone scope, so it is not cancelled together with this view
         // model.
-        CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) { adManager.loadAdId() }
+        CoroutineScope(Dispatchers.IO).launch { adManager.loadAdId() }
     }
 
     fun loadApplicationData(needAutoRetry: Boolean = true) {

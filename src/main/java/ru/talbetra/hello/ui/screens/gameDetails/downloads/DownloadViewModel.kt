@@ -100,10 +100,9 @@ class DownloadViewModel(
                 c.setRequestProperty("Accept-Encoding", "identity")
                 c.connect()
 
-                val responseCode: Int = c.responseCode
                 // A non-2xx response ends the download without opening the output file or emitting
                 // GameLoaded.
-                if (responseCode !in 200..299) {
+                if (c.responseCode !in 200..299) {
                     return@withIo
                 }
                 val contentLength = c.contentLength
@@ -155,8 +154,7 @@ class DownloadViewModel(
                     externalStoragePath + URL(fileToDelete.file.url).path
                 val file = File(path)
                 if (isInsideDir(externalStoragePath, path) && file.exists()) {
-                    val deleted = file.delete()
-                    if (deleted) {
+                    if (file.delete()) {
                         // Rebuilds the list so each isDownloaded flag reflects the deletion.
                         initialize(externalStoragePath)
                     }

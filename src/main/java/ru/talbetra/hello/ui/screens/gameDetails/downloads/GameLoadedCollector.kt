@@ -34,8 +34,8 @@ internal class GameLoadedCollector(
                     Bundle().apply {
                         // The Loaded destination reads these two keys from the bundle, so renaming
                         // them breaks that screen.
-                        putString("GAME_FILE_PATH", event.filePath)
-                        putString("GAME_NAME", gameName)
+                        putString(MainDestination.Game.Downloads.Loaded.GAME_FILE_PATH, event.filePath)
+                        putString(MainDestination.Game.Downloads.Loaded.GAME_NAME, gameName)
                     }
                 )
             }
