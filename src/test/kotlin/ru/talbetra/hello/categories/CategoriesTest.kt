@@ -52,7 +52,7 @@ fun ComposeTestRule.openCategory(title: String) {
     onNode(hasText(title) and hasContentDescription("/images/banner-", substring = true)).performClick()
 }
 
-/** Issue 8: the categories screen and the all categories screen. */
+/** The categories screen and the all categories screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = TALL_PHONE)
 class CategoriesTest {

@@ -21,7 +21,7 @@ import ru.talbetra.hello.BackendRule
 import ru.talbetra.hello.hasNode
 import ru.talbetra.hello.ui.MainActivity
 
-/** Issue 9: a category's games, page by page, by group, type and category. */
+/** A category's games, page by page, by group, type and category. */
 @RunWith(RobolectricTestRunner::class)
 class CategoryGamesTest {
     private val backend = BackendRule()
