@@ -44,16 +44,9 @@ fun ApplicationResponse.toBusiness(isRuLocate: Boolean) = ApplicationDataBusines
     ),
     startCategories = categories.orEmpty().map { it.toBusiness() },
     colors = AppDataColorsBusiness(
-        main = applicationData?.colors?.main?.let { runCatching { Color(AndroidColor.parseColor(it)) }.getOrNull() }
-            ?: AppColors.greenDefault,
-        additional = applicationData?.colors?.additional?.let {
-            // parseColor throws IllegalArgumentException on an unparsable string; such a colour,
-            // like a null one, falls back to the default.
-            runCatching { Color(AndroidColor.parseColor(it)) }.getOrNull()
-        } ?: AppColors.greenDefault,
-        accent = applicationData?.colors?.accent?.let {
-            runCatching { Color(AndroidColor.parseColor(it)) }.getOrNull()
-        } ?: AppColors.greenDefault,
+        main = applicationData?.colors?.main.toColorOrDefault(),
+        additional = applicationData?.colors?.additional.toColorOrDefault(),
+        accent = applicationData?.colors?.accent.toColorOrDefault(),
     ),
     links = AppDataLinksBusiness(
         sendFeedback = applicationData?.links?.feedback?.link.orEmpty(),
@@ -62,6 +55,11 @@ fun ApplicationResponse.toBusiness(isRuLocate: Boolean) = ApplicationDataBusines
     ),
     groups = groups.orEmpty().map { it.toBusiness() }
 )
+
+// parseColor throws IllegalArgumentException on an unparsable string; such a colour, like a null
+// one, falls back to the default.
+private fun String?.toColorOrDefault(): Color =
+    this?.let { runCatching { Color(AndroidColor.parseColor(it)) }.getOrNull() } ?: AppColors.greenDefault
 
 // Russian locale uses Yandex ads, every other locale uses AppLovin
 private fun List<AdResponse>.getAdByLocate(isRuLocate: Boolean): AdResponse? {
